@@ -1,0 +1,23 @@
+package app.common;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+
+/**
+ * 屏幕尺寸换算工具.
+ */
+
+public class DensityUtil {
+    /**
+     * dp转化为px
+     */
+    public static int dpToPx(Context cxt, float dp) {
+        DisplayMetrics r = cxt.getResources().getDisplayMetrics();
+        final float val = TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP, dp, r);
+        // The cast truncates: 3 dp at density 1.5 is 4.5, which becomes 4 px.
+        return (int) val;
+    }
+
+}

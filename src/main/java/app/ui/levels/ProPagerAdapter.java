@@ -1,0 +1,64 @@
+package app.ui.levels;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.vr9.cv62.tvl.R;
+import com.vr9.cv62.tvl.bean.ProBean;
+
+import app.ui.util.RoundedCornerTransform;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Image carousel whose pages each show one item's image loaded from its URI with rounded corners.
+ */
+public class ProPagerAdapter extends PagerAdapter {
+    public List<ProBean> items = new ArrayList<ProBean>();
+    public LayoutInflater inflater = null;
+    public Context context;
+
+    public ProPagerAdapter(List<ProBean> images, Context context) {
+        this.items = images;
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // Inflated without a parent, so root layout parameters in the layout file are not applied
+        // until the view is added to the container.
+        View view = inflater.inflate(R.layout.layout_pro_vp, null);
+        ImageView proIv = (ImageView) view.findViewById(R.id.iv_pro_item);
+        f.c.a.a request = f.c.a.e_2.b(context).a(items.get(position).getUri());
+        // Corner radius argument is 8; the transform is applied to this request before the target
+        // view is set.
+        request.a(new f.c.a.l.k.e.d_2[]{new RoundedCornerTransform(context, 8)});
+        // Setting the target starts the load into this page's image view.
+        request.a(proIv);
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+}
