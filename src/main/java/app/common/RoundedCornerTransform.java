@@ -29,7 +29,7 @@ public class RoundedCornerTransform extends BitmapTransformation {
         if (bmp == null) {
             return null;
         }
-        Bitmap result = pool.a(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
 
         // When pool.a returns null, a fresh ARGB_8888 bitmap of the source size is used.
         if (result == null) {

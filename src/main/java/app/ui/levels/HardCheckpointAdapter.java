@@ -19,7 +19,7 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.CheckpointHard;
 import com.vr9.cv62.tvl.bean.QuestionBankHard;
 
-import app.ui.util.ActionTracker;
+import app.common.ActionTracker;
 
 import java.util.List;
 
@@ -120,11 +120,11 @@ public class HardCheckpointAdapter extends RecyclerView.Adapter {
                     return;
                 }
                 lastClickTime = System.currentTimeMillis();
-                ActionTracker.trackClick();
+                ActionTracker.playClickSound();
                 Intent intent = new Intent(context, PointDetailActivity.class);
                 // The captured position is the one at bind time, so the extra is only correct
                 // while the list is not reordered without rebinding.
-                intent.putExtra("id", questionBanks.get(position).getId());
+                intent.putExtra("id", (int) questionBanks.get(position).getId());
                 ((Activity) (context)).startActivityForResult(intent, 0);
             }
         });
@@ -135,9 +135,9 @@ public class HardCheckpointAdapter extends RecyclerView.Adapter {
                     return;
                 }
                 lastClickTime = System.currentTimeMillis();
-                ActionTracker.trackClick();
+                ActionTracker.playClickSound();
                 Intent intent = new Intent(context, PointDetailActivity.class);
-                intent.putExtra("id", questionBanks.get(position).getId());
+                intent.putExtra("id", (int) questionBanks.get(position).getId());
                 ((Activity) (context)).startActivityForResult(intent, 0);
             }
         });

@@ -19,7 +19,7 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.CheckpointMedium;
 import com.vr9.cv62.tvl.bean.QuestionBankMedium;
 
-import app.ui.util.ActionTracker;
+import app.common.ActionTracker;
 
 import java.util.List;
 
@@ -114,9 +114,9 @@ public class MediumCheckpointAdapter extends RecyclerView.Adapter {
                     return;
                 }
                 lastClickTime = System.currentTimeMillis();
-                ActionTracker.trackClick();
+                ActionTracker.playClickSound();
                 Intent intent = new Intent(context, PointDetailActivity.class);
-                intent.putExtra("id", questionBanks.get(position).getId());
+                intent.putExtra("id", (int) questionBanks.get(position).getId());
                 ((Activity) (context)).startActivityForResult(intent, 0);
             }
         });
@@ -127,9 +127,9 @@ public class MediumCheckpointAdapter extends RecyclerView.Adapter {
                     return;
                 }
                 lastClickTime = System.currentTimeMillis();
-                ActionTracker.trackClick();
+                ActionTracker.playClickSound();
                 Intent intent = new Intent(context, PointDetailActivity.class);
-                intent.putExtra("id", questionBanks.get(position).getId());
+                intent.putExtra("id", (int) questionBanks.get(position).getId());
                 ((Activity) (context)).startActivityForResult(intent, 0);
             }
         });

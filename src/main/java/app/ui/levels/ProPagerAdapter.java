@@ -8,10 +8,13 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.ProBean;
 
-import app.ui.util.RoundedCornerTransform;
+import app.common.RoundedCornerTransform;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,12 +49,12 @@ public class ProPagerAdapter extends PagerAdapter {
         // until the view is added to the container.
         View view = inflater.inflate(R.layout.layout_pro_vp, null);
         ImageView proIv = (ImageView) view.findViewById(R.id.iv_pro_item);
-        f.c.a.a request = f.c.a.e_2.b(context).a(items.get(position).getUri());
+        DrawableTypeRequest<String> request = Glide.with(context).load(items.get(position).getUri());
         // Corner radius argument is 8; the transform is applied to this request before the target
         // view is set.
-        request.a(new f.c.a.l.k.e.d_2[]{new RoundedCornerTransform(context, 8)});
+        request.transform(new BitmapTransformation[]{new RoundedCornerTransform(context, 8)});
         // Setting the target starts the load into this page's image view.
-        request.a(proIv);
+        request.into(proIv);
         container.addView(view);
         return view;
     }

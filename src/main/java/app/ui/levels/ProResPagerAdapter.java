@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.Glide;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.ProBean;
 
@@ -44,7 +45,7 @@ public class ProResPagerAdapter extends PagerAdapter {
         ImageView proIv = (ImageView) view.findViewById(R.id.iv_pro_item);
         // getSrc is boxed to Integer so the request is made for a resource id; the image goes
         // directly into this page's view with no transform.
-        f.c.a.e_2.b(context).a(Integer.valueOf(items.get(position).getSrc())).a(proIv);
+        Glide.with(context).load(Integer.valueOf(items.get(position).getSrc())).into(proIv);
         // The view is returned as the page key, which isViewFromObject compares by identity.
         container.addView(view);
         return view;

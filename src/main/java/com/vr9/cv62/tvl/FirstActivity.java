@@ -11,7 +11,6 @@ import butterknife.OnClick;
 
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import app.base.lib.util.AppInfo;
 import app.common.ActionTracker;
 
 /**
@@ -35,7 +34,7 @@ public class FirstActivity extends BaseActivity {
         // Swipe-back is turned off for this screen.
         getSwipeBackLayout().setEnableGesture(false);
         ll_splash.setImageResource(ActionTracker.getSplashIcon());
-        tv_about_title_en.setText(AppInfo.getAboutTitle());
+        tv_about_title_en.setText(ActionTracker.getAppName());
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.vr9.cv62.tvl.bean.QuestionBank;
 import com.vr9.cv62.tvl.bean.QuestionBankExpert;
 import com.vr9.cv62.tvl.bean.QuestionBankHard;
 import com.vr9.cv62.tvl.bean.QuestionBankMedium;
+import com.vr9.cv62.tvl.utils.LevelLoader;
 
 import app.ui.levels.BasicPagerAdapter;
 import app.ui.levels.ExpertPagerAdapter;
@@ -269,6 +270,7 @@ public class ModeSelectActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         // This must run before the listener is attached, so every page already has its dot when
         // onPageSelected indexes ll_point_group.
+        LevelLoader.loadIfEmpty(this);
         initModeByGrade();
         vp_mode_select.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -343,6 +345,8 @@ public class ModeSelectActivity extends BaseActivity {
             }
             tv_mode_select_start_number.setText("" + String.valueOf(starCount) + "/" + "300");
         }
+        // A new adapter puts the pager back on page 0; return to the page shown, which its dot marks.
+        vp_mode_select.setCurrentItem(currentPage, false);
     }
 
     @Override

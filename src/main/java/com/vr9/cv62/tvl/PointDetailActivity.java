@@ -33,8 +33,8 @@ import com.vr9.cv62.tvl.utils.Board;
 
 import feature.puzzle.app.core.dialog.LoadingDialog;
 import feature.puzzle.app.core.dialog.LoadingDialogs;
-import feature.puzzle.app.core.util.ActionTracker;
-import feature.puzzle.app.core.util.PreferenceStore;
+import app.common.ActionTracker;
+import app.common.PreferenceStore;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -174,13 +174,13 @@ public class PointDetailActivity extends BaseActivity {
         tv_point_reminder_ad.setVisibility(View.GONE);
 
         if (PreferenceStore.getInt("gameGrade", 1) == 1) {
-            ActionTracker.onEvent(this, "enter_game_easy");  //进入游戏-简单
+            youMAnalyze("enter_game_easy");  //进入游戏-简单
         } else if (PreferenceStore.getInt("gameGrade", 1) == 2) {
-            ActionTracker.onEvent(this, "enter_game_medium");    //进入游戏-中等
+            youMAnalyze("enter_game_medium");    //进入游戏-中等
         } else if (PreferenceStore.getInt("gameGrade", 1) == 3) {
-            ActionTracker.onEvent(this, "enter_game_hard");   //进入游戏-困难
+            youMAnalyze("enter_game_hard");   //进入游戏-困难
         } else if (PreferenceStore.getInt("gameGrade", 1) == 4) {
-            ActionTracker.onEvent(this, "enter_game_expert");    //进入游戏-专家
+            youMAnalyze("enter_game_expert");    //进入游戏-专家
         }
         PreferenceStore.putInt("error", 0);                      //错误次数归零
         // Each call creates a new player for every sound, so repeated restarts build new players
@@ -391,7 +391,7 @@ public class PointDetailActivity extends BaseActivity {
         });
         // The puzzle is loaded last, so every listener above is already set when the board first
         // reports events.
-        board.loadPuzzle(ActionTracker.parseGrid(levelTitle));
+        board.loadPuzzle(ActionTracker.trimOuterChars(levelTitle));
     }
 
     public final void initNumberViews() {
@@ -449,7 +449,7 @@ public class PointDetailActivity extends BaseActivity {
                 }
             }
         }
-        board.setAnswer(ActionTracker.parseGrid(answer));
+        board.setAnswer(ActionTracker.trimOuterChars(answer));
     }
 
     /**
@@ -462,7 +462,7 @@ public class PointDetailActivity extends BaseActivity {
         public void run() {
             if (!paused) {
                 elapsedSeconds++;
-                tv_timer.setText(ActionTracker.formatTime(elapsedSeconds));
+                tv_timer.setText(ActionTracker.formatDuration(elapsedSeconds));
                 handler.postDelayed(this, 1000);
             }
         }
@@ -565,7 +565,7 @@ public class PointDetailActivity extends BaseActivity {
             return; // 忽略快速点击
         }
         lastClickTime = System.currentTimeMillis();
-        board.cancelSelection();
+        board.undo();
         selectedCells = null;
         selectedCells = board.getNoteIndexes();
         // The pad is dimmed by notes whenever the board returns a list, even an empty one, or when
@@ -690,13 +690,13 @@ public class PointDetailActivity extends BaseActivity {
                     // failed game.
                     PreferenceStore.putBoolean("From_Remind", true);
                     if (PreferenceStore.getInt("gameGrade", 1) == 1) {
-                        ActionTracker.onEvent(this, "remind_see_adv_easy");   //看广告提示-简单数独
+                        youMAnalyze("remind_see_adv_easy");   //看广告提示-简单数独
                     } else if (PreferenceStore.getInt("gameGrade", 1) == 2) {
-                        ActionTracker.onEvent(this, "remind_see_adv_medium"); //看广告提示-中级数独
+                        youMAnalyze("remind_see_adv_medium"); //看广告提示-中级数独
                     } else if (PreferenceStore.getInt("gameGrade", 1) == 3) {
-                        ActionTracker.onEvent(this, "remind_see_adv_hard");   //看广告提示-困难数独
+                        youMAnalyze("remind_see_adv_hard");   //看广告提示-困难数独
                     } else if (PreferenceStore.getInt("gameGrade", 1) == 4) {
-                        ActionTracker.onEvent(this, "remind_see_adv_expert"); //看广告提示-专家数独
+                        youMAnalyze("remind_see_adv_expert"); //看广告提示-专家数独
                     }
                     startAdCountdown();
                 } else {
@@ -794,7 +794,7 @@ public class PointDetailActivity extends BaseActivity {
             }
         }
         board.clearSelectedNotes();
-        board.fillAnswerCell(ActionTracker.parseGrid(answer));
+        board.fillAnswerCell(ActionTracker.trimOuterChars(answer));
     }
 
     // 显示进度条
@@ -974,7 +974,7 @@ public class PointDetailActivity extends BaseActivity {
         if (PreferenceStore.getBoolean("sound_switch", false)) {
             levelVictorySound.start();      // 挑战成功弹窗音效
         }
-        ActionTracker.onChallengeSuccess();
+        ActionTracker.playVictorySound();
         savedElapsedSeconds = elapsedSeconds;
         handler.removeCallbacks(timerTask);
         paused = true;
@@ -1005,15 +1005,33 @@ public class PointDetailActivity extends BaseActivity {
 
         LitePal.findAll(CheckpointExpert.class);
 
-        // When no row for levelId was found, a new Checkpoint row is inserted with this level's
-        // stars.
+        // When no row for levelId was found, a new row is inserted in the current grade's table with
+        // this level's stars.
         if (!hasRecord) {
-            // 创建对象
-            Checkpoint checkpoint = new Checkpoint();
-            // 赋值
-            checkpoint.setStar(starCount);
-            checkpoint.setNumber(levelId);
-            checkpoint.save();
+            int grade = PreferenceStore.getInt("gameGrade", 1);
+            if (grade == 1 || true) {
+                // 创建对象
+                Checkpoint checkpoint = new Checkpoint();
+                // 赋值
+                checkpoint.setStar(starCount);
+                checkpoint.setNumber(levelId);
+                checkpoint.save();
+            } else if (grade == 2) {
+                CheckpointMedium checkpoint = new CheckpointMedium();
+                checkpoint.setStar(starCount);
+                checkpoint.setNumber(levelId);
+                checkpoint.save();
+            } else if (grade == 3) {
+                CheckpointHard checkpoint = new CheckpointHard();
+                checkpoint.setStar(starCount);
+                checkpoint.setNumber(levelId);
+                checkpoint.save();
+            } else if (grade == 4) {
+                CheckpointExpert checkpoint = new CheckpointExpert();
+                checkpoint.setStar(starCount);
+                checkpoint.setNumber(levelId);
+                checkpoint.save();
+            }
         }
         AnyLayer
                 .with(this)
@@ -1141,7 +1159,7 @@ public class PointDetailActivity extends BaseActivity {
      * countdown can close it after a successful continue.
      */
     public final void showErrorDialog() {
-        ActionTracker.onEvent(this, "error_dialog_open");
+        youMAnalyze("error_dialog_open");
         if (PreferenceStore.getBoolean("sound_switch", false)) {
             levelFailedSound.start();        // 挑战失败弹窗音效
         }
@@ -1164,7 +1182,7 @@ public class PointDetailActivity extends BaseActivity {
                     }
                     lastClickTime = System.currentTimeMillis();
 
-                    ActionTracker.onEvent(this, "error_see_adv");
+                    youMAnalyze("error_see_adv");
                     // Marks the coming ad reward as a game continue rather than a hint.
                     PreferenceStore.putBoolean("From_Remind", false);
                     startAdCountdown();

@@ -26,14 +26,14 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import f.b.a.a.a;
-import f.b.a.a.d_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.app.shared.core.SplashAdCallback;
-import com.app.shared.core.util.ActionTracker;
+import app.common.ActionTracker;
 import com.app.shared.core.util.AppFlags;
-import com.app.shared.core.util.PreferenceStore;
-import com.app.shared.core.util.TipDialogCallback;
-import com.app.shared.core.util.TipDialogHelper;
+import app.common.PreferenceStore;
+import app.common.ConfirmCallback;
+import app.common.DialogManager;
 
 import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;
@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity {
         AppFlags.splashStarted = true;
         getSwipeBackLayout().setEnableGesture(false);
 
-        ll_splash.setImageResource(ActionTracker.getSplashImageRes());
+        ll_splash.setImageResource(ActionTracker.getSplashIcon());
         // A stored version of 0 means the dialog was never accepted; a different stored version
         // means the app was updated since. Either case shows the dialog again.
         new Handler().postDelayed(new Runnable() {
@@ -128,7 +128,7 @@ public class SplashActivity extends BaseActivity {
      */
     public final void initSdkAndAds() {
         //先看页面是否在栈顶
-        if(!(a.a() instanceof SplashActivity)){
+        if(!(ActivityUtils.getTopActivity() instanceof SplashActivity)){
             return;
         }
         final boolean isAgree = PreferenceStore.getBoolean("setPhoneState", false);
@@ -143,7 +143,7 @@ public class SplashActivity extends BaseActivity {
             BFYMethod.setPhoneState(false);
         }
         BFYMethod.splashReportStatistical(this, config -> {
-            BFYAdMethod.initAd(this, d_2.a() + "_android", false, config, false);
+            BFYAdMethod.initAd(this, AppUtils.getAppName() + "_android", false, config, false);
         }, (isDetained, isOpen, errMsg) -> {
             // Goes straight on when the report callback says to hold or ads are off. Otherwise the
             // splash ad fills container and SplashAdCallback takes over.
@@ -151,7 +151,7 @@ public class SplashActivity extends BaseActivity {
                 Log.e("splah", "tiaoguo");
                 new Handler().postDelayed(() -> openNextActivity(), 0);
             } else {
-                BFYAdMethod.showSplashAd(this, container, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), ActionTracker.getSplashAdConfig(), BFYConfig.getOtherParamsForKey("splashAd", "two"), new SplashAdCallback(this));
+                BFYAdMethod.showSplashAd(this, container, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), ActionTracker.getAdConfigJson(), BFYConfig.getOtherParamsForKey("splashAd", "two"), new SplashAdCallback(this));
             }
         });
     }
@@ -169,16 +169,16 @@ public class SplashActivity extends BaseActivity {
                     // back on this version even if the follow-up tip is left unanswered.
                     PreferenceStore.putInt("version", ActionTracker.getVersionCode((Context) SplashActivity.this));
 
-                    TipDialogHelper.getInstance().showAgreeTip(SplashActivity.this, new TipDialogCallback() {
+                    DialogManager.getInstance().showPermissionDialog(SplashActivity.this, new ConfirmCallback() {
                         @Override
-                        public void onPrimary() {
+                        public void onConfirm() {
 
                             requestPermissions();
 
                         }
 
                         @Override
-                        public void onSecondary() {
+                        public void onRefuse() {
                             // Agreeing through the secondary action sets the flag without asking
                             // for permissions, so analytics still start.
                             PreferenceStore.putBoolean("setPhoneState", true);
@@ -193,13 +193,13 @@ public class SplashActivity extends BaseActivity {
                 @Override
                 public void onClick(AnyLayer anyLayer, View view) {
 
-                    TipDialogHelper.getInstance().showDeclineTip(SplashActivity.this, new TipDialogCallback() {
+                    DialogManager.getInstance().showRetainDialog(SplashActivity.this, new ConfirmCallback() {
                         @Override
-                        public void onPrimary() {
+                        public void onConfirm() {
                         }
 
                         @Override
-                        public void onSecondary() {
+                        public void onRefuse() {
                             // Only the secondary choice on the decline tip closes the app; the
                             // primary choice does nothing and leaves the agreement dialog up.
                             SplashActivity.this.finish();
@@ -250,13 +250,13 @@ public class SplashActivity extends BaseActivity {
         // Each branch returns early when its target is already on top, so a second call doesn't
         // start a duplicate activity or finish the splash twice.
         if (isFirstLaunch()) {
-            if (a.a() instanceof FirstActivity) {
+            if (ActivityUtils.getTopActivity() instanceof FirstActivity) {
                 return;
             }
             it = new Intent(SplashActivity.this, FirstActivity.class);
 
         } else {
-            if (a.a() instanceof MainActivity) {
+            if (ActivityUtils.getTopActivity() instanceof MainActivity) {
                 return;
             }
             it = new Intent(SplashActivity.this, MainActivity.class);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.application.App;
 
-import foundation.platform.app.common.util.DensityUtil;
+import app.common.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,10 +43,10 @@ public class Grid extends RelativeLayout {
         WindowManager wm = (WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE);
         // Screen width less 60dp split into nine columns; e.g. 1080px wide at 3x density leaves
         // 900px, so each cell is 100px wide.
-        int width = (wm.getDefaultDisplay().getWidth()-DensityUtil.dipToPx(getContext(),60))/9;
+        int width = (wm.getDefaultDisplay().getWidth()-DensityUtil.dpToPx(getContext(),60))/9;
         // Height is the same column width scaled by 1.1, so cells are slightly taller than wide;
         // 100px wide gives 110px.
-        int height = new Double((wm.getDefaultDisplay().getWidth() - DensityUtil.dipToPx(getContext(), 60)) / 9*1.1).intValue();
+        int height = new Double((wm.getDefaultDisplay().getWidth() - DensityUtil.dpToPx(getContext(), 60)) / 9*1.1).intValue();
         textArrays=new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             List<TextView> textViews=new ArrayList<>();
@@ -56,9 +56,9 @@ public class Grid extends RelativeLayout {
                 textView.setWidth(width);
                 textView.setHeight(height);
                 textView.setTypeface(App.bebasTypeface);
-                int dpPadding = DensityUtil.dipToPx(context, 0);
+                int dpPadding = DensityUtil.dpToPx(context, 0);
 
-                textView.setPadding(dpPadding, dpPadding, dpPadding, DensityUtil.dipToPx(context, 4));
+                textView.setPadding(dpPadding, dpPadding, dpPadding, DensityUtil.dpToPx(context, 4));
 
                 textView.setBackgroundColor(getResources().getColor(R.color.grid_text_bg));
                 textView.setId(View.generateViewId());
@@ -85,7 +85,7 @@ public class Grid extends RelativeLayout {
                         {
                             layoutParams.addRule(RelativeLayout.BELOW, textArrays.get(1).get(0).getId());
                         }
-                        layoutParams.topMargin=DensityUtil.dipToPx(context, 3);
+                        layoutParams.topMargin=DensityUtil.dpToPx(context, 3);
                     }
 
                 } else {
@@ -94,7 +94,7 @@ public class Grid extends RelativeLayout {
                     // created left to right.
                     layoutParams.addRule(RelativeLayout.RIGHT_OF, textViews.get(j - 1).getId());
                     layoutParams.addRule(RelativeLayout.ALIGN_TOP, textViews.get(j - 1).getId());
-                    layoutParams.leftMargin=DensityUtil.dipToPx(context, 3);
+                    layoutParams.leftMargin=DensityUtil.dpToPx(context, 3);
 
                 }
 
@@ -118,7 +118,7 @@ public class Grid extends RelativeLayout {
 
         // Both passed values are raw pixel counts, not MeasureSpecs built with a mode, and the
         // incoming specs are ignored.
-        int width=DensityUtil.dipToPx(this.getContext(),42*3);
+        int width=DensityUtil.dpToPx(this.getContext(),42*3);
         super.onMeasure(width,width);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.vr9.cv62.tvl.R;
 
-import foundation.platform.app.common.util.DensityUtil;
+import app.common.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,19 +45,19 @@ public class SmallCell extends RelativeLayout {
 
         // Leftover pixels when the Grid cell width is split in three, given as right margin to the
         // last column; a 100px cell gives width 33 and remainder 1.
-        int rightmargin=(wm.getDefaultDisplay().getWidth()-DensityUtil.dipToPx(getContext(),60))/9%3;
+        int rightmargin=(wm.getDefaultDisplay().getWidth()-DensityUtil.dpToPx(getContext(),60))/9%3;
         // The dp-to-px value alone is divided by 9 here before the subtraction, unlike the width
         // line, and the result is reduced mod 3 minus 1.
-        int bottommargin=new Double( new Double(wm.getDefaultDisplay().getWidth()-DensityUtil.dipToPx(getContext(), 60)/9).intValue()*1.1).intValue()%3-1;
+        int bottommargin=new Double( new Double(wm.getDefaultDisplay().getWidth()-DensityUtil.dpToPx(getContext(), 60)/9).intValue()*1.1).intValue()%3-1;
         // One third of a Grid cell width; 100px gives 33px.
-        int width = (wm.getDefaultDisplay().getWidth()-DensityUtil.dipToPx(getContext(),60))/9/3;
+        int width = (wm.getDefaultDisplay().getWidth()-DensityUtil.dpToPx(getContext(),60))/9/3;
         double doubleheight  = width*1.1;
         // Height is width times 1.1 truncated, less 1dp; 33px at 3x density gives 36 minus 3,
         // which is 33.
-        int height =  new Double(doubleheight).intValue()-DensityUtil.dipToPx(getContext(), 1);
-        double double2=doubleheight-DensityUtil.dipToPx(getContext(), 1)-height;
+        int height =  new Double(doubleheight).intValue()-DensityUtil.dpToPx(getContext(), 1);
+        double double2=doubleheight-DensityUtil.dpToPx(getContext(), 1)-height;
 
-        Log.e("1922","double="+(doubleheight-DensityUtil.dipToPx(getContext(), 1)));
+        Log.e("1922","double="+(doubleheight-DensityUtil.dpToPx(getContext(), 1)));
         Log.e("1922","heightOffset="+double2);
         Log.e("1922","height"+height);
         textArrays=new ArrayList<>();
@@ -91,12 +91,12 @@ public class SmallCell extends RelativeLayout {
                         if (i==1) {
 
                             layoutParams.addRule(RelativeLayout.BELOW, textArrays.get(0).get(0).getId());
-                            layoutParams.topMargin=DensityUtil.dipToPx(context, 0);
+                            layoutParams.topMargin=DensityUtil.dpToPx(context, 0);
 
                         } else
                         {
                             layoutParams.addRule(RelativeLayout.BELOW, textArrays.get(1).get(0).getId());
-                            layoutParams.topMargin=DensityUtil.dipToPx(context, 0);
+                            layoutParams.topMargin=DensityUtil.dpToPx(context, 0);
                             // Only the last row gets the bottom margin, plus 1 to undo the minus 1
                             // in its calculation.
                             layoutParams.bottomMargin=bottommargin+1;
@@ -108,13 +108,13 @@ public class SmallCell extends RelativeLayout {
                     {
                         layoutParams.addRule(RelativeLayout.RIGHT_OF, textViews.get(j - 1).getId());
                         layoutParams.addRule(RelativeLayout.ALIGN_TOP, textViews.get(j - 1).getId());
-                        layoutParams.leftMargin=DensityUtil.dipToPx(context, 0);
+                        layoutParams.leftMargin=DensityUtil.dpToPx(context, 0);
 
                     }else if (j == 2)
                     {
                         layoutParams.addRule(RelativeLayout.RIGHT_OF, textViews.get(j - 1).getId());
                         layoutParams.addRule(RelativeLayout.ALIGN_TOP, textViews.get(j - 1).getId());
-                        layoutParams.leftMargin=DensityUtil.dipToPx(context, 0);
+                        layoutParams.leftMargin=DensityUtil.dpToPx(context, 0);
                         // Only the last column takes the leftover width so the three cells
                         // together fill the block.
                         layoutParams.rightMargin=rightmargin;
@@ -141,7 +141,7 @@ public class SmallCell extends RelativeLayout {
     public void    onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
 
-        int width=DensityUtil.dipToPx(this.getContext(),42*3);
+        int width=DensityUtil.dpToPx(this.getContext(),42*3);
         super.onMeasure(width,width);
     }
 }

@@ -10,9 +10,10 @@ import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bfy.adlibrary.BFYAdMethod;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.commonsdk.UMConfigure;
-import com.vr9.cv62.tvl.util.ActionTracker;
+import app.common.ActionTracker;
 
-import f.b.a.a.d_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.Utils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -70,16 +71,18 @@ public class App extends LitePalApplication {
         stopFinalizerWatchdog();
         // Set before the SDK init below, which receives this static as its context argument.
         instance = this;
+        // utilcodex's own start-up provider is not merged here, so it is initialised by hand.
+        Utils.init(this);
         //设置字体
         bebasTypeface = Typeface.createFromAsset(getAssets(), "bebas.ttf");
         // Bugly
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         //SDK 初始化
-        BFYConfig.init(d_2.a(), d_2.b(), "YOUR_APP_ID",
-                "YOUR_APP_SECRET", d_2.d(),
-                String.valueOf(d_2.c()), "yingyongbao", instance);
+        BFYConfig.init(AppUtils.getAppName(), AppUtils.getAppPackageName(), "YOUR_APP_ID",
+                "YOUR_APP_SECRET", AppUtils.getAppVersionName(),
+                String.valueOf(AppUtils.getAppVersionCode()), "yingyongbao", instance);
         //初始化聚合配置
-        BFYAdMethod.initAd(this, d_2.a() + "_android", true, ActionTracker.getAdConfig(), false);
+        BFYAdMethod.initAd(this, AppUtils.getAppName() + "_android", true, ActionTracker.getAdConfigJson(), false);
         //umeng 统计
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", "yingyongbao");
     }

@@ -78,8 +78,8 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
 
     @Override
     public void initBaseView(Bundle savedInstanceState) {
-        // Runs before the presenter is created and before ButterKnife.bind, so bound fields are
-        // still unset inside initView.
+        // Bound first, so initView meets the views; the presenter is still unset inside initView.
+        bind = ButterKnife.bind(this);
         initView(savedInstanceState);
         activity = BaseActivity.this;
         // createPresenter returns null by default, so mPresenter stays null unless a subclass
@@ -88,7 +88,6 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
             mPresenter = createPresenter();
         }
         mImmersionBar.a(b.FLAG_HIDE_STATUS_BAR);
-        bind = ButterKnife.bind(this);
         getSwipeBackLayout();
     }
 

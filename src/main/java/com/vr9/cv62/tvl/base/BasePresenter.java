@@ -1,7 +1,8 @@
 package com.vr9.cv62.tvl.base;
 
-import g.a.r;
-import g.a.x.b.a;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 
@@ -30,8 +31,8 @@ public class BasePresenter<VIEW> {
         return isViewAttached() ? mViews.get() : null;
     }
 
-    public <T> r<T, T> setThread() {
-        return upstream -> upstream.subscribeOn(g.a.f0.a.b())
-                .observeOn(a.a());
+    public <T> ObservableTransformer<T, T> setThread() {
+        return upstream -> upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -2,6 +2,7 @@ package com.vr9.cv62.tvl.service;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +23,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.HistoryInfo;
-import com.vr9.cv62.tvl.util.PreferenceStore;
+import app.common.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -212,6 +213,9 @@ public class ProfessionService extends Service implements Runnable {
         } else {
             builder = new NotificationCompat.Builder(this);
         }
+        builder.setSmallIcon(R.mipmap.ic_launcher).setContentTitle(getString(R.string.app_name))
+                .addAction(0, getString(R.string.profession_pause), PendingIntent.getService(this, 0, pauseIntent, PendingIntent.FLAG_IMMUTABLE));
+        startForeground(1, builder.build());
 
         if (listener != null) {
             listener.onStart2();

@@ -23,8 +23,8 @@ import com.vr9.cv62.tvl.application.App;
 import com.vr9.cv62.tvl.bean.InputReturn;
 
 import shared.common.core.base.util.AnimatorHelper;
-import shared.common.core.base.util.DensityUtil;
-import shared.common.core.base.util.PreferenceStore;
+import app.common.DensityUtil;
+import app.common.PreferenceStore;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -1287,6 +1287,25 @@ public class Board extends RelativeLayout implements View.OnClickListener {
      */
     public void resetErrorCount() {
         errorCount = 0;
+    }
+
+    /**
+     * 重置棋盘状态（历史、错误次数、笔记、错误标记、选中位置），供重新开始和下一关使用
+     */
+    public void resetGame() {
+        history.clear();
+        errorCount = 0;
+        hiddenDigits = new ArrayList<>();
+        for (SmallCell smallCell : smallCells) {
+            for (int n = 0; n < 9; n++) {
+                smallCell.getTextArrays().get(n / 3).get(n % 3).setVisibility(INVISIBLE);
+            }
+        }
+        resetSmallCellBackgrounds();
+        errorCells = new ArrayList<>();
+        errorGroups = new ArrayList<>();
+        selectedView = null;
+        selectedRow = selectedColumn = savedRow = savedColumn = 0;
     }
 
     /**

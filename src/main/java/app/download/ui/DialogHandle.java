@@ -1,0 +1,7 @@
+package app.download.ui;
+
+/**
+ * What DialogBuilder.create() hands back: the built dialog.
+ */
+public interface DialogHandle {
+}

@@ -1,0 +1,205 @@
+package app.ui.levels;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vr9.cv62.tvl.PointDetailActivity;
+import com.vr9.cv62.tvl.R;
+import com.vr9.cv62.tvl.bean.CheckpointExpert;
+import com.vr9.cv62.tvl.bean.QuestionBankExpert;
+
+import app.common.ActionTracker;
+
+import java.util.List;
+
+import org.litepal.LitePal;
+
+/**
+ * Grid adapter for the expert (大师) checkpoint page; same layout and rules as the medium and hard
+ * adapters, with expert backgrounds, star image and text colour.
+ */
+public class ExpertBankAdapter extends RecyclerView.Adapter {
+    public List<QuestionBankExpert> questionBanks;
+    public List<CheckpointExpert> checkpoints;
+    public Context context;
+
+    public long lastClickTime = 0;
+
+    public ExpertBankAdapter(Context context, List<QuestionBankExpert> questionBanks) {
+        this.context = context;
+        this.questionBanks = questionBanks;
+        // Loaded only here, so newly earned stars need a new adapter or a replaced list before
+        // they appear.
+        checkpoints = LitePal.findAll(CheckpointExpert.class);
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_checkpoint, parent, false);
+        return new ExpertViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        ExpertViewHolder expertViewHolder = (ExpertViewHolder) holder;
+        // The label shows the question bank id, which is also the value matched against each
+        // record's number below.
+        expertViewHolder.getCheckpointText().setText(questionBanks.get(position).getId() + "");
+
+        expertViewHolder.getOutsideLayout().setBackgroundResource(R.drawable.bg_mode_expert);
+        expertViewHolder.getDefaultLayout().setBackgroundResource(R.drawable.bg_mode_expert_center);
+        expertViewHolder.getPlayAlwaysLayout().setBackgroundResource(R.drawable.bg_mode_expert_center);
+        expertViewHolder.getStarOne().setImageResource(R.mipmap.icon_star_item_expert);
+        expertViewHolder.getStarTwo().setImageResource(R.mipmap.icon_star_item_expert);
+        expertViewHolder.getStarThree().setImageResource(R.mipmap.icon_star_item_expert);
+
+        // An empty or null record list skips every visibility change, leaving the recycled
+        // holder's previous state in place.
+        if (checkpoints != null && checkpoints.size() != 0) {
+            for (CheckpointExpert expert : checkpoints) {
+                // Records are matched by number against the bank id; with duplicates the last
+                // matching record wins because the loop does not stop.
+                if (expert.getNumber() == questionBanks.get(position).getId()) {
+                    // Zero stars keeps the default unplayed layout; any other value shows the
+                    // completed layout with stars.
+                    if (expert.getStar() != 0) {
+                        expertViewHolder.getDefaultLayout().setVisibility(View.GONE);
+                        expertViewHolder.getPlayAlwaysLayout().setVisibility(View.VISIBLE);
+                        expertViewHolder.getCheckpointWriteText().setText(questionBanks.get(position).getId() + "");
+                        expertViewHolder.getCheckpointWriteText().setTextColor(context.getResources().getColor(R.color.text_expert));
+                        if (expert.getStar() == 3) {
+                            expertViewHolder.getStarOne().setVisibility(View.VISIBLE);
+                            expertViewHolder.getStarTwo().setVisibility(View.VISIBLE);
+                            expertViewHolder.getStarThree().setVisibility(View.VISIBLE);
+                        } else if (expert.getStar() == 2) {
+                            expertViewHolder.getStarOne().setVisibility(View.VISIBLE);
+                            expertViewHolder.getStarTwo().setVisibility(View.VISIBLE);
+                            expertViewHolder.getStarThree().setVisibility(View.GONE);
+                        } else {
+                            expertViewHolder.getStarOne().setVisibility(View.VISIBLE);
+                            expertViewHolder.getStarTwo().setVisibility(View.GONE);
+                            expertViewHolder.getStarThree().setVisibility(View.GONE);
+                        }
+                    } else {
+                        // Level 100 alone shrinks its label to 20, and nothing restores the size
+                        // when the holder is later rebound to another level.
+                        if (expert.getNumber() == 100) {
+                            expertViewHolder.getCheckpointText().setTextSize(20);
+                        }
+                        expertViewHolder.getDefaultLayout().setVisibility(View.VISIBLE);
+                        expertViewHolder.getPlayAlwaysLayout().setVisibility(View.GONE);
+                    }
+                }
+            }
+            Log.e("1111", "onBindViewHolder: " + checkpoints.size() + " ,getId: " + questionBanks.get(position).getId());
+        }
+        expertViewHolder.getDefaultLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // One timestamp serves every cell, so taps on different cells within 500 ms of
+                // each other are also suppressed.
+                if (System.currentTimeMillis() - lastClickTime < 500) {
+                    return;
+                }
+                lastClickTime = System.currentTimeMillis();
+                ActionTracker.playClickSound();
+                Intent intent = new Intent(context, PointDetailActivity.class);
+                intent.putExtra("id", (int) questionBanks.get(position).getId());
+                ((Activity) (context)).startActivityForResult(intent, 0);
+            }
+        });
+        expertViewHolder.getPlayAlwaysLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (System.currentTimeMillis() - lastClickTime < 500) {
+                    return;
+                }
+                lastClickTime = System.currentTimeMillis();
+                ActionTracker.playClickSound();
+                Intent intent = new Intent(context, PointDetailActivity.class);
+                intent.putExtra("id", (int) questionBanks.get(position).getId());
+                ((Activity) (context)).startActivityForResult(intent, 0);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return questionBanks.size();
+    }
+
+    /**
+     * Positions stand in for ids, which is only consistent while the list contents stay fixed.
+     */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public class ExpertViewHolder extends RecyclerView.ViewHolder {
+        public ConstraintLayout outsideLayout;
+        public ConstraintLayout defaultLayout;
+        public ConstraintLayout playAlwaysLayout;
+        public ImageView starOne;
+        public ImageView starTwo;
+        public ImageView starThree;
+        public TextView checkpointText;
+        public TextView checkpointWriteText;
+
+        public ExpertViewHolder(View itemView) {
+            super(itemView);
+            outsideLayout = itemView.findViewById(R.id.csl_outside);
+            defaultLayout = itemView.findViewById(R.id.csl_default);
+            playAlwaysLayout = itemView.findViewById(R.id.csl_play_always);
+            starOne = itemView.findViewById(R.id.iv_star_one);
+            starTwo = itemView.findViewById(R.id.iv_star_two);
+            starThree = itemView.findViewById(R.id.iv_star_three);
+            checkpointText = itemView.findViewById(R.id.tv_item_checkpoint);
+            checkpointWriteText = itemView.findViewById(R.id.tv_item_checkpoint_write);
+        }
+
+        public ConstraintLayout getOutsideLayout() {
+            return outsideLayout;
+        }
+
+        public ConstraintLayout getDefaultLayout() {
+            return defaultLayout;
+        }
+
+        public ConstraintLayout getPlayAlwaysLayout() {
+            return playAlwaysLayout;
+        }
+
+        public ImageView getStarOne() {
+            return starOne;
+        }
+
+        public ImageView getStarTwo() {
+            return starTwo;
+        }
+
+        public ImageView getStarThree() {
+            return starThree;
+        }
+
+        public TextView getCheckpointText() {
+            return checkpointText;
+        }
+
+        public TextView getCheckpointWriteText() {
+            return checkpointWriteText;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.vr9.cv62.tvl.bean;
+
+import org.litepal.crud.LitePalSupport;
+
+/**
+ * The stars won on one level of the hard (困难) grade; the level number is stored in column SNumber.
+ */
+public class CheckpointHard extends LitePalSupport {
+    public int SNumber;
+    public int star;
+
+    public int getNumber() {
+        return SNumber;
+    }
+
+    public void setNumber(int number) {
+        SNumber = number;
+    }
+
+    public int getStar() {
+        return star;
+    }
+
+    public void setStar(int star) {
+        this.star = star;
+    }
+}
