@@ -253,6 +253,8 @@ public class PointDetailActivity extends BaseActivity {
         // Every level starts outside note mode; the sign views and number pad below must match
         // this flag.
         PreferenceStore.putBoolean("tv_point_sign", false);
+        tv_point_sign.setVisibility(View.VISIBLE);
+        tv_point_sign_on.setVisibility(View.GONE);
         elapsedSeconds = 0;
         tv_timer.setText("00:00");
         // The "/3" label pairs with the "error" count kept in preferences.
@@ -365,7 +367,7 @@ public class PointDetailActivity extends BaseActivity {
                     @Override
                     public void run() {
                         tv_point_remind.setVisibility(View.GONE);
-                        board.resetErrorCount();
+                        board.clearWrongInputs();
                         board.refreshHighlights(); // 更新显示
                     }
                 }, 1000);
@@ -472,7 +474,8 @@ public class PointDetailActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The clock starts one second after creation, independent of onResume, which only restarts
-        // it after a pause.
+        // it after a pause; a flag left by an earlier page's onPause must not start a second chain.
+        PreferenceStore.putBoolean("setting_return", false);
         handler.postDelayed(timerTask, 1000);
     }
 
@@ -1009,7 +1012,7 @@ public class PointDetailActivity extends BaseActivity {
         // this level's stars.
         if (!hasRecord) {
             int grade = PreferenceStore.getInt("gameGrade", 1);
-            if (grade == 1 || true) {
+            if (grade == 1) {
                 // 创建对象
                 Checkpoint checkpoint = new Checkpoint();
                 // 赋值

@@ -34,6 +34,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 /** One level played as a level cell opens it (grade in "gameGrade", level id in extra "id"). */
 @RunWith(RobolectricTestRunner.class)
 public class PointDetailActivityTest {
+    private ActivityController<PointDetailActivity> c;
     private PointDetailActivity a;
     private String puzzle;
     private String solution;
@@ -55,7 +57,8 @@ public class PointDetailActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceStore.putInt("gameGrade", grade);
         Intent intent = new Intent(app, PointDetailActivity.class).putExtra("id", id);
-        a = Robolectric.buildActivity(PointDetailActivity.class, intent).setup().get();
+        c = Robolectric.buildActivity(PointDetailActivity.class, intent).setup();
+        a = c.get();
         puzzle = ActionTracker.trimOuterChars(a.levelTitle);
         solution = ActionTracker.trimOuterChars(a.answer);
     }
@@ -236,10 +239,17 @@ public class PointDetailActivityTest {
         assertEquals(ActionTracker.formatDuration(a.savedElapsedSeconds + 2), a.tv_timer.getText().toString());
 
         enter(0, 1, '6');
+        enter(1, 8, '2');
+        idle(1);
+        tap(a.tv_point_sign);
         tap(a.findViewById(R.id.iv_pause));
         tapInDialog(R.id.csl_restart);
         assertEquals("", cell(0, 1).getText().toString());
+        assertEquals(0, a.board.errorCount);
+        assertEquals("0/3", a.tv_detail_error_number.getText().toString());
         assertEquals("00:00", a.tv_timer.getText().toString());
+        assertEquals(View.VISIBLE, a.tv_point_sign.getVisibility());
+        assertEquals(View.GONE, a.tv_point_sign_on.getVisibility());
 
         tap(a.findViewById(R.id.iv_pause));
         tapInDialog(R.id.tv_dialog_pause_setting);
@@ -250,8 +260,11 @@ public class PointDetailActivityTest {
         tapInDialog(R.id.tv_dialog_pause_return_home);
         assertEquals(101, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
+        c.pause().stop().destroy();
 
         open(1, 1);
+        idle(2);
+        assertEquals("00:02", a.tv_timer.getText().toString());
         tap(a.findViewById(R.id.iv_pause));
         tapInDialog(R.id.tv_dialog_pause_select_point);
         assertEquals(102, shadowOf(a).getResultCode());
@@ -289,17 +302,17 @@ public class PointDetailActivityTest {
     @Test
     public void starsFollowErrorsByGrade() {
         open(1, 1);
-        int[][] cases = {{1, 5, 3}, {2, 6, 2}, {3, 3, 3}, {4, 4, 2}, {4, 7, 1}};
+        int[][] cases = {{1, 5, 3}, {2, 6, 2}, {3, 3, 3}, {4, 4, 2}, {4, 7, 1}, {4, 0, 3}};
         for (int[] c : cases) {
             PreferenceStore.putInt("gameGrade", c[0]);
             PreferenceStore.putInt("error", c[1]);
             a.showSuccessDialog();
             assertEquals("grade " + c[0] + ", " + c[1] + " errors", c[2], a.starCount);
         }
-        // the first win of a level is stored; a later, poorer one keeps the better stars
+        // the first win of a level is stored; a poorer one keeps it, a better one raises it
         List<CheckpointExpert> expert = LitePal.findAll(CheckpointExpert.class);
         assertEquals(1, expert.size());
-        assertEquals(2, expert.get(0).getStar());
+        assertEquals(3, expert.get(0).getStar());
     }
 
     @Test
