@@ -104,6 +104,10 @@ public class MainActivity extends BaseActivity {
             service.setBeats(beats);
             showBpm(service.bpm);
             showPlaying(service.isRunning());
+            if (service.isRunning()) {
+                handler.removeCallbacks(timerTick);
+                handler.postDelayed(timerTick, 1000);
+            }
         }
 
         @Override

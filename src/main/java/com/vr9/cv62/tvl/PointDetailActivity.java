@@ -363,7 +363,7 @@ public class PointDetailActivity extends BaseActivity {
                     tv_point_remind.setText("请重新推算该结果");
                 }
                 //1秒后隐藏错误提示
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         tv_point_remind.setVisibility(View.GONE);
@@ -510,7 +510,7 @@ public class PointDetailActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        handler.removeCallbacks(timerTask);
+        handler.removeCallbacksAndMessages(null);
         paused = true;
         super.onDestroy();
     }
@@ -662,7 +662,7 @@ public class PointDetailActivity extends BaseActivity {
                 if (PreferenceStore.getBoolean("sound_switch", false)) {
                     clickSound.start();
                 }
-                // A hint is never spent on a cell that is already filled, and that press does not
+                // A hint is never spent on a cell that is already filled or on no cell, and that press does not
                 // count toward the hint counter.
                 if (board.isSelectedFilled()) {
                     return; // 已填满直接返回

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -117,6 +118,16 @@ public class MainActivityTest {
         assertEquals(R.drawable.main_play, icon(a.iv_profession_play));
         assertEquals("00:00", a.tv_timer.getText().toString());
         assertFalse(a.ll_profession_beat.getChildAt(1).isSelected());
+    }
+
+    @Test
+    public void timerCountsAgainWhenTheScreenIsMadeAgainWhilePlaying() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        play(c.get());
+        MainActivity a = c.recreate().get();
+        idleFor(1000);
+        assertEquals(R.drawable.main_pause, icon(a.iv_profession_play));
+        assertEquals("00:01", a.tv_timer.getText().toString());
     }
 
     @Test

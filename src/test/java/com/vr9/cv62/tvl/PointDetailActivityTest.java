@@ -203,6 +203,8 @@ public class PointDetailActivityTest {
     @Test
     public void twoFreeHintsThenTheAdCountdownRetriesOnceAndGrants() {
         open(1, 1);
+        tap(a.tv_point_reminder_two); // no cell chosen yet: nothing is spent
+        assertEquals(0, PreferenceStore.getInt("remindNumber", 0));
         tap(cell(0, 1));
         tap(a.tv_point_reminder_two);
         assertEquals("6", cell(0, 1).getText().toString());
@@ -340,5 +342,13 @@ public class PointDetailActivityTest {
         idle(1);
         assertEquals(1, a.board.errorCount);
         assertFalse(lost.isShowing());
+    }
+
+    @Test
+    public void leavingWithinASecondOfAWrongDigitDropsItsCleanUp() {
+        open(1, 1);
+        enter(1, 8, '2');
+        c.pause().stop().destroy();
+        idle(1);
     }
 }

@@ -1373,8 +1373,7 @@ public class Board extends RelativeLayout implements View.OnClickListener {
      * @return
      */
     public boolean isSelectedFilled() {
-        // Throws if no cell has been selected yet.
-        return !selectedView.getText().toString().isEmpty();
+        return selectedView == null || !selectedView.getText().toString().isEmpty();
     }
 
     /**
