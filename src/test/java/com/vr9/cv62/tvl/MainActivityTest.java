@@ -232,6 +232,61 @@ public class MainActivityTest {
         assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, a.mLayout.getPanelState());
     }
 
+    /** The word laid on a control: shown, its middle on the control. */
+    View wordOn(MainActivity a, int control, int word) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, a.getString(word), View.FIND_VIEWS_WITH_TEXT);
+        android.graphics.Rect bounds = new android.graphics.Rect();
+        a.findViewById(control).getGlobalVisibleRect(bounds);
+        for (View v : found) {
+            android.graphics.Rect r = new android.graphics.Rect();
+            if (v.isShown() && v.getGlobalVisibleRect(r) && bounds.contains(r.centerX(), r.centerY())) {
+                return v;
+            }
+        }
+        throw new AssertionError("no word " + a.getString(word) + " on " + a.getResources().getResourceEntryName(control));
+    }
+
+    /** A finger down and up on the middle of a view, through the window as a user taps. */
+    void touch(MainActivity a, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            a.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void eachControlShowsItsWordAndATapOnTheWordReachesIt() {
+        PreferenceStore.putBoolean("mainGuideDone", true);
+        MainActivity a = open();
+        int[][] words = {{R.id.iv_home_setting, R.string.word_setting}, {R.id.iv_home_pro, R.string.word_pro},
+                {R.id.iv_home_ad, R.string.word_ad}, {R.id.iv_get_times, R.string.word_get_times},
+                {R.id.iv_home_pull_down, R.string.word_full_screen}, {R.id.iv_bpm_down, R.string.word_slower},
+                {R.id.iv_bpm_up, R.string.word_faster}, {R.id.iv_flash, R.string.word_flash},
+                {R.id.iv_shock, R.string.word_vibrate}};
+        for (int[] w : words) {
+            wordOn(a, w[0], w[1]);
+        }
+        touch(a, wordOn(a, R.id.iv_home_play, R.string.word_play));
+        deliver();
+        assertTrue(svc.isRunning());
+        touch(a, wordOn(a, R.id.iv_home_play, R.string.word_play));
+        deliver();
+        assertFalse(svc.isRunning());
+        touch(a, wordOn(a, R.id.iv_home_setting, R.string.word_setting));
+        assertEquals(SettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        click(a.csl_pull_down);
+        settle(a.mLayout);
+        for (int[] w : new int[][]{{R.id.iv_full_close, R.string.word_close},
+                {R.id.iv_full_flash, R.string.word_flash}, {R.id.iv_full_shock, R.string.word_vibrate}}) {
+            wordOn(a, w[0], w[1]);
+        }
+    }
+
     @Test
     public void ringingOrAnsweredCallStopsTheBeat() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
