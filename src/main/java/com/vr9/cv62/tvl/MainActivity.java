@@ -105,8 +105,8 @@ public class MainActivity extends BaseActivity {
             showBpm(service.bpm);
             showPlaying(service.isRunning());
             if (service.isRunning()) {
-                handler.removeCallbacks(timerTick);
-                handler.postDelayed(timerTick, 1000);
+                // 界面重建时服务仍在播放：与开始播放时一样显示并计时
+                beatListener.onStart2();
             }
         }
 

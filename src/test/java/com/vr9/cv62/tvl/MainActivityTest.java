@@ -15,9 +15,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.hardware.camera2.CameraManager;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -29,6 +31,7 @@ import com.vr9.cv62.tvl.service.ProfessionService;
 import app.common.PreferenceStore;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -234,12 +237,12 @@ public class MainActivityTest {
 
     /** The word laid on a control: shown, its middle on the control. */
     View wordOn(MainActivity a, int control, int word) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        ArrayList<View> found = new ArrayList<>();
         a.getWindow().getDecorView().findViewsWithText(found, a.getString(word), View.FIND_VIEWS_WITH_TEXT);
-        android.graphics.Rect bounds = new android.graphics.Rect();
+        Rect bounds = new Rect();
         a.findViewById(control).getGlobalVisibleRect(bounds);
         for (View v : found) {
-            android.graphics.Rect r = new android.graphics.Rect();
+            Rect r = new Rect();
             if (v.isShown() && v.getGlobalVisibleRect(r) && bounds.contains(r.centerX(), r.centerY())) {
                 return v;
             }
@@ -252,8 +255,8 @@ public class MainActivityTest {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            a.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
         }
         shadowOf(getMainLooper()).idle();
     }
