@@ -165,7 +165,8 @@ public class ActionTracker {
     }
 
     /**
-     * Plays only when "sound_switch" is true (default false). Each call creates a new MediaPlayer.
+     * Plays only when "sound_switch" is true (default false). Each call creates a new MediaPlayer,
+     * released when it finishes playing.
      */
     public static void playClickSound() {
         boolean soundSwitch = PreferenceStore.getBoolean("sound_switch", false); // 点击操作的声音
@@ -174,10 +175,12 @@ public class ActionTracker {
             try {
                 AssetFileDescriptor afd = App.getInstance().getResources().openRawResourceFd(R.raw.click);
                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
         }
     }
@@ -189,10 +192,12 @@ public class ActionTracker {
             try {
                 AssetFileDescriptor afd = App.getInstance().getResources().openRawResourceFd(R.raw.level_victory);
                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
         }
     }

@@ -14,10 +14,9 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class RoundedCornerTransform extends BitmapTransformation {
     /**
-     * The radius is static, so each new instance changes it for every existing instance and for
-     * their getId values.
+     * Each instance keeps its own radius, which its getId reports.
      */
-    public static float radius;// 圆角半径
+    public float radius;// 圆角半径
     public RoundedCornerTransform(Context context, int i) {
         super(context);
         float density = Resources.getSystem().getDisplayMetrics().density;
@@ -25,7 +24,7 @@ public class RoundedCornerTransform extends BitmapTransformation {
         radius = i * density;
     }
 
-    public static Bitmap roundBitmap(BitmapPool pool, Bitmap bmp) {
+    public Bitmap roundBitmap(BitmapPool pool, Bitmap bmp) {
         if (bmp == null) {
             return null;
         }

@@ -67,8 +67,11 @@ public class HardCheckpointAdapter extends RecyclerView.Adapter {
         hardViewHolder.getStarOne().setImageResource(R.mipmap.icon_star_item_hard);
         hardViewHolder.getStarTwo().setImageResource(R.mipmap.icon_star_item_hard);
         hardViewHolder.getStarThree().setImageResource(R.mipmap.icon_star_item_hard);
-        // With no stored records at all, visibility is left as inflated by the layout, so the cell
-        // keeps whatever state its recycled holder last had.
+        // A recycled holder first gets the unplayed look and the layout's label size back;
+        // a matching record below then shows the level as completed.
+        hardViewHolder.getCheckpointText().setTextSize(22);
+        hardViewHolder.getDefaultLayout().setVisibility(View.VISIBLE);
+        hardViewHolder.getPlayAlwaysLayout().setVisibility(View.GONE);
         if (checkpoints != null && checkpoints.size() != 0) {
             // Every record is scanned for each bind; if several share the same number, the last
             // match decides the cell's look.
@@ -95,8 +98,7 @@ public class HardCheckpointAdapter extends RecyclerView.Adapter {
                             hardViewHolder.getStarThree().setVisibility(View.GONE);
                         }
                     } else {
-                        // Only level 100 gets the smaller text size, and the size is never reset,
-                        // so a recycled holder that once showed 100 keeps size 20.
+                        // Only level 100 gets the smaller text size; each bind restores it first.
                         if (hard.getNumber() == 100) {
                             hardViewHolder.getCheckpointText().setTextSize(20);
                         }

@@ -65,8 +65,11 @@ public class MediumCheckpointAdapter extends RecyclerView.Adapter {
         mediumViewHolder.getStarTwo().setImageResource(R.mipmap.icon_star_item_medium);
         mediumViewHolder.getStarThree().setImageResource(R.mipmap.icon_star_item_medium);
 
-        // An empty or null record list skips every visibility change, leaving the recycled
-        // holder's previous state in place.
+        // A recycled holder first gets the unplayed look and the layout's label size back;
+        // a matching record below then shows the level as completed.
+        mediumViewHolder.getCheckpointText().setTextSize(22);
+        mediumViewHolder.getDefaultLayout().setVisibility(View.VISIBLE);
+        mediumViewHolder.getPlayAlwaysLayout().setVisibility(View.GONE);
         if (checkpoints != null && checkpoints.size() != 0) {
             for (CheckpointMedium medium : checkpoints) {
                 // Records are matched by number against the bank id; with duplicates the last
@@ -93,8 +96,7 @@ public class MediumCheckpointAdapter extends RecyclerView.Adapter {
                             mediumViewHolder.getStarThree().setVisibility(View.GONE);
                         }
                     } else {
-                        // Level 100 alone shrinks its label to 20, and nothing restores the size
-                        // when the holder is later rebound to another level.
+                        // Level 100 alone shrinks its label to 20; each bind restores it first.
                         if (medium.getNumber() == 100) {
                             mediumViewHolder.getCheckpointText().setTextSize(20);
                         }

@@ -65,8 +65,11 @@ public class QuestionBankAdapter extends RecyclerView.Adapter {
         basicViewHolder.getStarTwo().setImageResource(R.mipmap.icon_star_item_basic);
         basicViewHolder.getStarThree().setImageResource(R.mipmap.icon_star_item_basic);
 
-        // An empty or null record list skips every visibility change, leaving the recycled
-        // holder's previous state in place.
+        // A recycled holder first gets the unplayed look and the layout's label size back;
+        // a matching record below then shows the level as completed.
+        basicViewHolder.getCheckpointText().setTextSize(22);
+        basicViewHolder.getDefaultLayout().setVisibility(View.VISIBLE);
+        basicViewHolder.getPlayAlwaysLayout().setVisibility(View.GONE);
         if (checkpoints != null && checkpoints.size() != 0) {
             for (Checkpoint basic : checkpoints) {
                 // Records are matched by number against the bank id; with duplicates the last
@@ -93,8 +96,7 @@ public class QuestionBankAdapter extends RecyclerView.Adapter {
                             basicViewHolder.getStarThree().setVisibility(View.GONE);
                         }
                     } else {
-                        // Level 100 alone shrinks its label to 20, and nothing restores the size
-                        // when the holder is later rebound to another level.
+                        // Level 100 alone shrinks its label to 20; each bind restores it first.
                         if (basic.getNumber() == 100) {
                             basicViewHolder.getCheckpointText().setTextSize(20);
                         }

@@ -142,10 +142,10 @@ public class ModeSelectActivity extends BaseActivity {
         tv_mode_title.setText("入门模式");
         // With no questions, no page or dot is created and the adapter gets an empty list.
         if (questionBanks.size() > 0) {
-            // Integer division gives the number of full pages, and the loop runs once more for the
-            // remainder. For 65 questions, count is 2 and the pages are [0,30), [30,60) and
-            // [60,65).
-            int count = questionBanks.size() / 30;
+            // count is the index of the last page, so a full last page is not followed by an
+            // empty one. For 65 questions, count is 2 and the pages are [0,30), [30,60) and
+            // [60,65); for 60 it is 1.
+            int count = (questionBanks.size() - 1) / 30;
             Log.e("1912", "count: " + count);
             for (int i = 0; i < count + 1; i++) {
                 List<QuestionBank> targets = questionBanks.subList(i * 30, i == count ? questionBanks.size() : (i + 1) * 30);
@@ -177,7 +177,7 @@ public class ModeSelectActivity extends BaseActivity {
     public final void setupMediumMode() {
         tv_mode_title.setText("中级模式");
         if (mediumBanks.size() > 0) {
-            int count = mediumBanks.size() / 30;
+            int count = (mediumBanks.size() - 1) / 30;
             Log.e("1912", "count: " + count);
             for (int i = 0; i < count + 1; i++) {
                 List<QuestionBankMedium> targets = mediumBanks.subList(i * 30, i == count ? mediumBanks.size() : (i + 1) * 30);
@@ -207,7 +207,7 @@ public class ModeSelectActivity extends BaseActivity {
     public final void setupHardMode() {
         tv_mode_title.setText("困难模式");
         if (hardBanks.size() > 0) {
-            int count = hardBanks.size() / 30;
+            int count = (hardBanks.size() - 1) / 30;
             Log.e("1912", "count: " + count);
             for (int i = 0; i < count + 1; i++) {
                 List<QuestionBankHard> targets = hardBanks.subList(i * 30, i == count ? hardBanks.size() : (i + 1) * 30);
@@ -237,7 +237,7 @@ public class ModeSelectActivity extends BaseActivity {
     public final void setupExpertMode() {
         tv_mode_title.setText("大师模式");
         if (expertBanks.size() > 0) {
-            int count = expertBanks.size() / 30;
+            int count = (expertBanks.size() - 1) / 30;
             Log.e("1912", "count: " + count);
             for (int i = 0; i < count + 1; i++) {
                 List<QuestionBankExpert> targets = expertBanks.subList(i * 30, i == count ? expertBanks.size() : (i + 1) * 30);

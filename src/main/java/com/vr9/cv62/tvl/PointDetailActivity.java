@@ -183,12 +183,13 @@ public class PointDetailActivity extends BaseActivity {
             youMAnalyze("enter_game_expert");    //进入游戏-专家
         }
         PreferenceStore.putInt("error", 0);                      //错误次数归零
-        // Each call creates a new player for every sound, so repeated restarts build new players
-        // each time.
+        // Each call creates a new player for every sound, after releasing the last level's ones.
+        releaseSounds();
         enterSound = new MediaPlayer();                     //打开答题页面音效
         try {
             AssetFileDescriptor fd = getResources().openRawResourceFd(R.raw.enter_game);
             enterSound.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
             enterSound.prepare();
         } catch (IOException e) {
             e.printStackTrace();
@@ -202,6 +203,7 @@ public class PointDetailActivity extends BaseActivity {
         try {
             AssetFileDescriptor fd = getResources().openRawResourceFd(R.raw.click);
             clickSound.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
             clickSound.prepare();
         } catch (IOException e) {
             e.printStackTrace();
@@ -210,6 +212,7 @@ public class PointDetailActivity extends BaseActivity {
         try {
             AssetFileDescriptor fd = getResources().openRawResourceFd(R.raw.fill_failed);
             fillFailedSound.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
             fillFailedSound.prepare();
         } catch (IOException e) {
             e.printStackTrace();
@@ -218,6 +221,7 @@ public class PointDetailActivity extends BaseActivity {
         try {
             AssetFileDescriptor fd = getResources().openRawResourceFd(R.raw.fill_success);
             fillSuccessSound.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
             fillSuccessSound.prepare();
         } catch (IOException e) {
             e.printStackTrace();
@@ -226,6 +230,7 @@ public class PointDetailActivity extends BaseActivity {
         try {
             AssetFileDescriptor assetFileDescriptor = getResources().openRawResourceFd(R.raw.level_failed);
             levelFailedSound.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             levelFailedSound.prepare();
         } catch (IOException e) {
             e.printStackTrace();
@@ -234,6 +239,7 @@ public class PointDetailActivity extends BaseActivity {
         try {
             AssetFileDescriptor assetFileDescriptor = getResources().openRawResourceFd(R.raw.level_victory);
             levelVictorySound.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             levelVictorySound.prepare();
         } catch (IOException e) {
             e.printStackTrace();
@@ -486,9 +492,9 @@ public class PointDetailActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        // Marks that the clock was stopped by leaving the page, so onResume knows to restart it
-        // from savedElapsedSeconds.
-        PreferenceStore.putBoolean("setting_return", true);
+        // Marks whether the clock was running when the page was left, so onResume restarts it
+        // from savedElapsedSeconds only then, and not behind a dialog that stopped it.
+        PreferenceStore.putBoolean("setting_return", !paused);
         savedElapsedSeconds = elapsedSeconds;
         handler.removeCallbacks(timerTask);
         paused = true;
@@ -497,10 +503,10 @@ public class PointDetailActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        paused = false;
-        // Without the flag, onResume does not post the timer. This keeps the first resume after
-        // onCreate from adding a second chain.
+        // Without the flag, onResume does not post the timer and the clock stays as it was. This
+        // keeps the first resume after onCreate from adding a second chain.
         if (PreferenceStore.getBoolean("setting_return", false)) {
+            paused = false;
             elapsedSeconds = savedElapsedSeconds;
             handler.postDelayed(timerTask, 1000);
             PreferenceStore.putBoolean("setting_return", false);
@@ -508,9 +514,23 @@ public class PointDetailActivity extends BaseActivity {
         super.onResume();
     }
 
+    /**
+     * Releases the sound players made by setupLevel; one still playing is released when it ends.
+     */
+    public final void releaseSounds() {
+        for (MediaPlayer player : new MediaPlayer[]{enterSound, clickSound, fillFailedSound, fillSuccessSound, levelFailedSound, levelVictorySound}) {
+            if (player != null && player.isPlaying()) {
+                player.setOnCompletionListener(MediaPlayer::release);
+            } else if (player != null) {
+                player.release();
+            }
+        }
+    }
+
     @Override
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        releaseSounds();
         paused = true;
         super.onDestroy();
     }

@@ -114,6 +114,19 @@ public class ModeSelectActivityTest {
     }
 
     @Test
+    public void aBankOfExactlyThirtyMakesOnePageAndOneDot() {
+        for (int i = 0; i < 30; i++) {
+            QuestionBankHard level = new QuestionBankHard();
+            level.setTitle("[0]");
+            level.setContent("[1]");
+            level.save();
+        }
+        ModeSelectActivity activity = open(3);
+        assertEquals(1, activity.vp_mode_select.getAdapter().getCount());
+        assertEquals(1, activity.ll_point_group.getChildCount());
+    }
+
+    @Test
     public void storedStarShowsOnItsCell() {
         star(new CheckpointExpert(), 2, 2);
         ModeSelectActivity activity = open(4);

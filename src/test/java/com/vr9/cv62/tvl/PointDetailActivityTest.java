@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.vr9.cv62.tvl.bean.Checkpoint;
 import com.vr9.cv62.tvl.bean.CheckpointExpert;
 import com.vr9.cv62.tvl.bean.CheckpointMedium;
+import com.vr9.cv62.tvl.View.SmallCell;
 import com.vr9.cv62.tvl.utils.LevelLoader;
 
 import app.common.ActionTracker;
@@ -161,6 +163,9 @@ public class PointDetailActivityTest {
         tap(a.tv_point_sign_on);
         assertEquals(View.VISIBLE, a.tv_point_sign.getVisibility());
         assertFalse(PreferenceStore.getBoolean("tv_point_sign", true));
+
+        // a note cell made as a layout makes it has its nine digits too
+        assertEquals(3, new SmallCell(a, null).getTextArrays().get(2).size());
     }
 
     @Test
@@ -191,6 +196,19 @@ public class PointDetailActivityTest {
         assertEquals(View.VISIBLE, note(0, 4, 2).getVisibility());
         tap(undo);
         assertEquals(View.INVISIBLE, note(0, 4, 2).getVisibility());
+
+        // undoing a hidden note shows it again
+        tap(a.tv_number_two);
+        tap(a.tv_number_two);
+        tap(undo);
+        assertEquals(View.VISIBLE, note(0, 4, 2).getVisibility());
+
+        // a number put in while notes are on belongs to the note cell, not to (0, 1) chosen before
+        a.board.inputNumber("1");
+        assertEquals("1", cell(0, 4).getText().toString());
+        assertEquals(View.INVISIBLE, note(0, 4, 2).getVisibility());
+        tap(undo);
+        assertEquals("", cell(0, 4).getText().toString());
     }
 
     /** The key whose android:onClick is onClick_Cancel (it has no id): first of the row holding erase. */
@@ -317,13 +335,18 @@ public class PointDetailActivityTest {
         assertEquals(3, expert.get(0).getStar());
     }
 
-    @Test
-    public void fourthWrongDigitLosesAndTheAdCountdownContinues() {
+    /** Four wrong digits in level 1 of 入门, which loses it. */
+    private void loseLevelOne() {
         open(1, 1);
         for (char wrong : new char[]{'2', '4', '7', '6'}) {
             enter(1, 8, wrong);
             idle(1);
         }
+    }
+
+    @Test
+    public void fourthWrongDigitLosesAndTheAdCountdownContinues() {
+        loseLevelOne();
         assertEquals("4/3", a.tv_detail_error_number.getText().toString());
         assertTrue(a.paused);
         Dialog lost = dialog();
@@ -342,6 +365,34 @@ public class PointDetailActivityTest {
         idle(1);
         assertEquals(1, a.board.errorCount);
         assertFalse(lost.isShowing());
+    }
+
+    @Test
+    public void settingsFromTheLostDialogKeepTheClockStoppedAndRestartCountsOnce() {
+        loseLevelOne();
+        String shown = a.tv_timer.getText().toString();
+        tapIn(dialog(), R.id.tv_dialog_error_setting);
+        for (int i = 0; i < 2; i++) {
+            c.pause().stop().restart().start().resume();
+            idle(3);
+        }
+        assertEquals(shown, a.tv_timer.getText().toString());
+        tapIn(dialog(), R.id.tv_dialog_error_restart);
+        idle(2);
+        assertEquals("00:02", a.tv_timer.getText().toString());
+    }
+
+    @Test
+    public void soundPlayersAreReleasedOnRestartAndWhenTheScreenCloses() {
+        open(1, 1);
+        MediaPlayer first = a.clickSound;
+        tap(a.findViewById(R.id.iv_pause));
+        tapInDialog(R.id.csl_restart);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer second = a.clickSound;
+        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(second).getState());
+        c.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
     }
 
     @Test

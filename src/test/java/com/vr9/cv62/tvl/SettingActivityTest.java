@@ -16,6 +16,7 @@ import com.vr9.cv62.tvl.service.ProfessionService;
 
 import app.common.ActionTracker;
 import app.common.PreferenceStore;
+import app.common.RoundedCornerTransform;
 import app.ui.levels.SoundSelectAdapter;
 
 import java.time.Duration;
@@ -133,6 +134,12 @@ public class SettingActivityTest {
         assertEquals(3, activity.vp_more_app.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertEquals(1, activity.vp_more_app.getCurrentItem());
+
+        // the pages' corner transform keeps its radius when another one is made
+        RoundedCornerTransform pages = new RoundedCornerTransform(activity, 8);
+        String id = pages.getId();
+        new RoundedCornerTransform(activity, 16);
+        assertEquals(id, pages.getId());
     }
 
     @Test

@@ -23,13 +23,14 @@ public class SmallCell extends RelativeLayout {
     public  List<List<TextView>> textArrays;
 
     public SmallCell(Context context) {
-        // Only the three-argument constructor builds the cells; after these two textArrays stays
-        // null and no children exist.
+        // Every constructor builds the cells, so textArrays is set however the view is made.
         super(context);
+        initCells(context);
     }
 
     public SmallCell(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initCells(context);
     }
 
     public SmallCell(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -46,9 +47,9 @@ public class SmallCell extends RelativeLayout {
         // Leftover pixels when the Grid cell width is split in three, given as right margin to the
         // last column; a 100px cell gives width 33 and remainder 1.
         int rightmargin=(wm.getDefaultDisplay().getWidth()-DensityUtil.dpToPx(getContext(),60))/9%3;
-        // The dp-to-px value alone is divided by 9 here before the subtraction, unlike the width
-        // line, and the result is reduced mod 3 minus 1.
-        int bottommargin=new Double( new Double(wm.getDefaultDisplay().getWidth()-DensityUtil.dpToPx(getContext(), 60)/9).intValue()*1.1).intValue()%3-1;
+        // Leftover pixels of the Grid cell height (column width times 1.1, as in Grid) when split
+        // in three, less 1.
+        int bottommargin=new Double( new Double((wm.getDefaultDisplay().getWidth()-DensityUtil.dpToPx(getContext(), 60))/9).intValue()*1.1).intValue()%3-1;
         // One third of a Grid cell width; 100px gives 33px.
         int width = (wm.getDefaultDisplay().getWidth()-DensityUtil.dpToPx(getContext(),60))/9/3;
         double doubleheight  = width*1.1;

@@ -139,8 +139,10 @@ public class ProfessionService extends Service implements Runnable {
 
     @Override
     public void onDestroy() {
-        // Removes pending ticks so run is not called after the service is destroyed.
+        // Removes pending ticks so run is not called after the service is destroyed, then frees
+        // the loaded sounds.
         handler.removeCallbacks(this);
+        soundPool.release();
         super.onDestroy();
     }
 

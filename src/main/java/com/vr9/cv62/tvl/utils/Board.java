@@ -128,6 +128,7 @@ public class Board extends RelativeLayout implements View.OnClickListener {
         try {
             AssetFileDescriptor fileDescriptor=getResources().openRawResourceFd(R.raw.click);
             clickPlayer.setDataSource(fileDescriptor.getFileDescriptor(),fileDescriptor.getStartOffset(),fileDescriptor.getLength());
+            fileDescriptor.close();
             clickPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
@@ -136,6 +137,7 @@ public class Board extends RelativeLayout implements View.OnClickListener {
         try {
             AssetFileDescriptor fileDescriptor=getResources().openRawResourceFd(R.raw.fill_failed);
             fillFailedPlayer.setDataSource(fileDescriptor.getFileDescriptor(),fileDescriptor.getStartOffset(),fileDescriptor.getLength());
+            fileDescriptor.close();
             fillFailedPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
@@ -144,6 +146,7 @@ public class Board extends RelativeLayout implements View.OnClickListener {
         try {
             AssetFileDescriptor fileDescriptor=getResources().openRawResourceFd(R.raw.fill_success);
             fillSuccessPlayer.setDataSource(fileDescriptor.getFileDescriptor(),fileDescriptor.getStartOffset(),fileDescriptor.getLength());
+            fileDescriptor.close();
             fillSuccessPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
@@ -306,6 +309,11 @@ public class Board extends RelativeLayout implements View.OnClickListener {
     public void inputNumber(String value) {
         if (selectedView != null) {
             if (!(boolean) selectedView.getTag(R.id.isLoad)) {
+                // In note mode the tapped cell is in savedRow and savedColumn; the selection is
+                // set from them first, so the undo entry and the hidden notes are that cell's.
+                if (PreferenceStore.get("tv_point_sign", false)) {
+                    restoreSelection();
+                }
                 // The cell's previous text is stored so undo can restore it. The "+ \"\"" keeps it
                 // a String even when the cell is empty.
                 InputReturn inputReturn = new InputReturn(selectedRow, selectedColumn,
@@ -1071,11 +1079,12 @@ public class Board extends RelativeLayout implements View.OnClickListener {
                     savedRow = history.get(history.size() - 1).getBack_row();
                     savedColumn = history.get(history.size() - 1).getBack_column();
                 }
-                // A note entry is undone by hiding that note. This assumes the entry was a show.
-                // Reverting a hide action hides it again.
+                // A note entry is undone by flipping that note back, as toggleNote flipped it: a
+                // shown note is hidden and a hidden one shown again.
                 updateSmallCellBackgrounds(history.get(history.size() - 1).getBack_row(), history.get(history.size() - 1).getBack_column());
-                smallCells.get(history.get(history.size() - 1).getBack_row() * 9 + history.get(history.size() - 1).getBack_column()).getTextArrays().get(history.get(history.size() - 1).getSmall_row())
-                        .get(history.get(history.size() - 1).getSmall_column()).setVisibility(INVISIBLE);
+                TextView note = smallCells.get(history.get(history.size() - 1).getBack_row() * 9 + history.get(history.size() - 1).getBack_column()).getTextArrays().get(history.get(history.size() - 1).getSmall_row())
+                        .get(history.get(history.size() - 1).getSmall_column());
+                note.setVisibility(note.getVisibility() == INVISIBLE ? VISIBLE : INVISIBLE);
             }
             history.remove(history.size() - 1);
         } else {
