@@ -531,6 +531,10 @@ public class PointDetailActivity extends BaseActivity {
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         releaseSounds();
+        // The board's own players last as long as the page.
+        board.clickPlayer.release();
+        board.fillFailedPlayer.release();
+        board.fillSuccessPlayer.release();
         paused = true;
         super.onDestroy();
     }

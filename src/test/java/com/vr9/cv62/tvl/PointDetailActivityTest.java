@@ -391,8 +391,10 @@ public class PointDetailActivityTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         MediaPlayer second = a.clickSound;
         assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(second).getState());
+        MediaPlayer board = a.board.clickPlayer;
         c.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(board).getState());
     }
 
     @Test
