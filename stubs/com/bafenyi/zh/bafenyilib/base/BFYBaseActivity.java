@@ -5,15 +5,16 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import f.h.a.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * onCreate runs onPrepareCreate,
- * sets getBaseLayout() as content, then initBaseView and initAnylayerShow.
+ * sets getBaseLayout() as content, then initBaseView, applies the status-bar settings that it made
+ * and runs initAnylayerShow.
  */
 public abstract class BFYBaseActivity extends AppCompatActivity {
-    /** Status-bar helper for this activity, set before initBaseView runs. */
-    public StatusBarHelper mImmersionBar;
+    /** Status-bar settings for this activity, made before initBaseView runs. */
+    public ImmersionBar mImmersionBar;
     private final SwipeBackLayout swipeBackLayout = new SwipeBackLayout();
 
     @Override
@@ -21,8 +22,9 @@ public abstract class BFYBaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         onPrepareCreate();
         setContentView(getBaseLayout());
-        mImmersionBar = new StatusBarHelper(this);
+        mImmersionBar = ImmersionBar.with(this);
         initBaseView(savedInstanceState);
+        mImmersionBar.init();
         initAnylayerShow();
     }
 

@@ -13,9 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bafenyi.zh.bafenyilib.base.BFYBaseActivity;
+import com.gyf.immersionbar.BarHide;
 import com.umeng.analytics.MobclickAgent;
-
-import f.h.a.b;
 
 /**
  * Base activity: binds views, creates the presenter once and hides the keyboard on finish;
@@ -87,7 +86,7 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
         if (mPresenter == null) {
             mPresenter = createPresenter();
         }
-        mImmersionBar.a(b.FLAG_HIDE_STATUS_BAR);
+        mImmersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
         getSwipeBackLayout();
     }
 
