@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.text.format.DateUtils;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
@@ -52,12 +53,7 @@ public class ActionTracker {
      * in the future gives 0.
      */
     public static long daysSince(long timeInMillis) {
-        Date startTime = new Date();
-        long diffInMillis = startTime.getTime() - timeInMillis;
-
-        // 1000*60*60*24 = 86,400,000, which fits in an int.
-        long daysPassed = diffInMillis / (1000 * 60 * 60 * 24);
-        return daysPassed;
+        return (new Date().getTime() - timeInMillis) / DateUtils.DAY_IN_MILLIS;
     }
 
     public static String getCompanyName() {
@@ -251,7 +247,7 @@ public class ActionTracker {
         }
         long firstSetTime = getFirstSetDate();
         if (firstSetTime == 0 || ActionTracker.daysSince(firstSetTime) >= 10) {
-            saveFirstSetDate(new java.util.Date().getTime());//刷新时间
+            saveFirstSetDate(new Date().getTime());//刷新时间
             return false;
         }
         return true;
@@ -267,18 +263,15 @@ public class ActionTracker {
      * least two characters.
      */
     public static String trimOuterChars(String input) {
-        if (input.isEmpty() || input.length() == 0) {
+        if (input.isEmpty()) {
             return null;
         }
         input = input.substring(0, input.length() - 1);
-        input = input.substring(1, input.length());
+        input = input.substring(1);
         return input;
     }
 
     public static String getAdConfigJson() {
-        String defaultValue;
-        defaultValue = "{\"gdt_id\":\"YOUR_GDT_APP_ID\",\"tt_id\":\"YOUR_TT_APP_ID\"}";
-
-        return defaultValue;
+        return "{\"gdt_id\":\"YOUR_GDT_APP_ID\",\"tt_id\":\"YOUR_TT_APP_ID\"}";
     }
 }

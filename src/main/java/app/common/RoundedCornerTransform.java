@@ -17,11 +17,11 @@ public class RoundedCornerTransform extends BitmapTransformation {
      * Each instance keeps its own radius, which its getId reports.
      */
     public float radius;// 圆角半径
-    public RoundedCornerTransform(Context context, int i) {
+    public RoundedCornerTransform(Context context, int radiusDp) {
         super(context);
         float density = Resources.getSystem().getDisplayMetrics().density;
-        // i is in dp, scaled by the system density. For example, 8 at density 2.0 gives 16 px.
-        radius = i * density;
+        // radiusDp is in dp, scaled by the system density. For example, 8 at density 2.0 gives 16 px.
+        radius = radiusDp * density;
     }
 
     public Bitmap roundBitmap(BitmapPool pool, Bitmap bmp) {
@@ -30,7 +30,7 @@ public class RoundedCornerTransform extends BitmapTransformation {
         }
         Bitmap result = pool.get(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
 
-        // When pool.a returns null, a fresh ARGB_8888 bitmap of the source size is used.
+        // When pool.get returns null, a fresh ARGB_8888 bitmap of the source size is used.
         if (result == null) {
             result = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -2,12 +2,13 @@ package app.common;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.vr9.cv62.tvl.application.App;
 
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class ScreenUtils {
     /**
      * Reads the default display through the application context, not an activity.

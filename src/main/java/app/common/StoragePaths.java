@@ -16,16 +16,10 @@ public class StoragePaths {
     public static String payPackageName;
 
     static {
-        String netCache = BASE_DIR + File.separator + "net_cache";
-        String imgCache = BASE_DIR + File.separator + "image";
-        String externalStoragePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/service";
-        String apkDir = BASE_DIR + File.separator + "update" + File.separator + "apk";
-
         // The fixed "/mnt/sdcard" path is used only when external storage is not reported as
         // mounted.
         STORAGE_ROOT = Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED) ?
                 Environment.getExternalStorageDirectory().getAbsolutePath() : "/mnt/sdcard";
-        String screenBitMapPath = STORAGE_ROOT + "/Pictures/";
 
         // Both fields are set when the class first loads, and any earlier assignment to them is
         // overwritten.

@@ -10,7 +10,6 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.ProBean;
 
@@ -48,11 +47,11 @@ public class ProPagerAdapter extends PagerAdapter {
         // Inflated without a parent, so root layout parameters in the layout file are not applied
         // until the view is added to the container.
         View view = inflater.inflate(R.layout.layout_pro_vp, null);
-        ImageView proIv = (ImageView) view.findViewById(R.id.iv_pro_item);
+        ImageView proIv = view.findViewById(R.id.iv_pro_item);
         DrawableTypeRequest<String> request = Glide.with(context).load(items.get(position).getUri());
         // Corner radius argument is 8; the transform is applied to this request before the target
         // view is set.
-        request.transform(new BitmapTransformation[]{new RoundedCornerTransform(context, 8)});
+        request.transform(new RoundedCornerTransform(context, 8));
         // Setting the target starts the load into this page's image view.
         request.into(proIv);
         container.addView(view);

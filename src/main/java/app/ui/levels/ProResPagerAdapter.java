@@ -42,10 +42,10 @@ public class ProResPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = inflater.inflate(R.layout.layout_pro_vp, null);
-        ImageView proIv = (ImageView) view.findViewById(R.id.iv_pro_item);
-        // getSrc is boxed to Integer so the request is made for a resource id; the image goes
-        // directly into this page's view with no transform.
-        Glide.with(context).load(Integer.valueOf(items.get(position).getSrc())).into(proIv);
+        ImageView proIv = view.findViewById(R.id.iv_pro_item);
+        // getSrc is a resource id; the image goes directly into this page's view with no
+        // transform.
+        Glide.with(context).load(items.get(position).getSrc()).into(proIv);
         // The view is returned as the page key, which isViewFromObject compares by identity.
         container.addView(view);
         return view;

@@ -146,7 +146,7 @@ public class SoundSelectAdapter extends RecyclerView.Adapter {
         });
 
         // The listener is set again on every bind, replacing the one left on a recycled holder.
-        soundVH.tryLayout.setOnTouchListener(new TryTouchListener(this, soundVH));
+        soundVH.tryLayout.setOnTouchListener(new TryTouchListener(soundVH));
     }
 
     @NonNull

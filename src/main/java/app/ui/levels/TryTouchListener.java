@@ -12,7 +12,7 @@ import com.vr9.cv62.tvl.R;
 public class TryTouchListener implements View.OnTouchListener {
     public final SoundSelectAdapter.SoundViewHolder holder;
 
-    public TryTouchListener(SoundSelectAdapter soundSelectAdapter, SoundSelectAdapter.SoundViewHolder soundVH) {
+    public TryTouchListener(SoundSelectAdapter.SoundViewHolder soundVH) {
         this.holder = soundVH;
     }
 
