@@ -46,7 +46,7 @@ public class Grid extends RelativeLayout {
         int width = (wm.getDefaultDisplay().getWidth()-DensityUtil.dpToPx(getContext(),60))/9;
         // Height is the same column width scaled by 1.1, so cells are slightly taller than wide;
         // 100px wide gives 110px.
-        int height = new Double((wm.getDefaultDisplay().getWidth() - DensityUtil.dpToPx(getContext(), 60)) / 9*1.1).intValue();
+        int height = (int) ((wm.getDefaultDisplay().getWidth() - DensityUtil.dpToPx(getContext(), 60)) / 9 * 1.1);
         textArrays=new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             List<TextView> textViews=new ArrayList<>();

@@ -51,7 +51,7 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
     public final void init(Context context) {
         paint = new TextPaint();
         paint.setAntiAlias(true);
-        paint.setColor(Color.parseColor("#ffffff"));
+        paint.setColor(Color.WHITE);
         paint.setTextSize(spToPx(13));
 
         // Runs again for each instance, since the font is read from assets in every constructor
@@ -65,7 +65,7 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
         //设置滚动进度监听器
         this.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
@@ -107,30 +107,30 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
         paint.getTextBounds(progressText, 0, progressText.length(), textBounds);
 
         //文本居中
-        float scale = (float) getProgress() / (float) getMax();
+        float scale = (float) getProgress() / getMax();
         Log.e("2002", "progressRatio: " + scale);
         float thumbPos = getWidth() * scale;
 
         // Integer division happens before the float conversion, so an odd difference loses half a
         // pixel.
         float textPos = (thumbWidth - textBounds.width()) / 2 - thumbWidth * scale;
-        float thate;
+        float edgeShift;
         // Adds up to 15px of inward shift near either end; scale 0 shifts right by 15, scale 1
         // shifts left by 15, and the middle adds nothing.
         if (scale <= 0.5) {//这里实现进度指示小方块的偏移
-            thate = (0.5f - scale) * 30;
-            textPos += thumbPos + thate;
+            edgeShift = (0.5f - scale) * 30;
+            textPos += thumbPos + edgeShift;
         } else {
-            thate = (scale - 0.5f) * 30;
-            textPos += thumbPos - thate;
+            edgeShift = (scale - 0.5f) * 30;
+            textPos += thumbPos - edgeShift;
         }
         //在画布上面绘制文本
         canvas.drawText(progressText, textPos, getHeight() / 2.0f + textBounds.height() / 2.0f, paint);
         if (listener != null) {
             // Called on every draw, so the listener sees every redraw, not only progress changes.
-            float textPos1 = thumbPos - (maxWidth - thumbWidth) / 2 - thumbWidth * scale;
+            float indicatorX = thumbPos - (maxWidth - thumbWidth) / 2 - thumbWidth * scale;
             //将进度和位置信息抛给监听器
-            listener.onIndicatorMoved(IndicatorSeekBar.this, getProgress(), textPos1);
+            listener.onIndicatorMoved(this, getProgress(), indicatorX);
         }
     }
 

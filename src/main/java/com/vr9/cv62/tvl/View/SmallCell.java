@@ -46,20 +46,20 @@ public class SmallCell extends RelativeLayout {
 
         // Leftover pixels when the Grid cell width is split in three, given as right margin to the
         // last column; a 100px cell gives width 33 and remainder 1.
-        int rightmargin=(wm.getDefaultDisplay().getWidth()-DensityUtil.dpToPx(getContext(),60))/9%3;
+        int rightRemainder=(wm.getDefaultDisplay().getWidth()-DensityUtil.dpToPx(getContext(),60))/9%3;
         // Leftover pixels of the Grid cell height (column width times 1.1, as in Grid) when split
         // in three, less 1.
-        int bottommargin=new Double( new Double((wm.getDefaultDisplay().getWidth()-DensityUtil.dpToPx(getContext(), 60))/9).intValue()*1.1).intValue()%3-1;
+        int bottomRemainder=(int) ((wm.getDefaultDisplay().getWidth()-DensityUtil.dpToPx(getContext(), 60))/9*1.1)%3-1;
         // One third of a Grid cell width; 100px gives 33px.
         int width = (wm.getDefaultDisplay().getWidth()-DensityUtil.dpToPx(getContext(),60))/9/3;
-        double doubleheight  = width*1.1;
+        double rawHeight = width*1.1;
         // Height is width times 1.1 truncated, less 1dp; 33px at 3x density gives 36 minus 3,
         // which is 33.
-        int height =  new Double(doubleheight).intValue()-DensityUtil.dpToPx(getContext(), 1);
-        double double2=doubleheight-DensityUtil.dpToPx(getContext(), 1)-height;
+        int height =  (int) rawHeight-DensityUtil.dpToPx(getContext(), 1);
+        double heightOffset=rawHeight-DensityUtil.dpToPx(getContext(), 1)-height;
 
-        Log.e("1922","double="+(doubleheight-DensityUtil.dpToPx(getContext(), 1)));
-        Log.e("1922","heightOffset="+double2);
+        Log.e("1922","double="+(rawHeight-DensityUtil.dpToPx(getContext(), 1)));
+        Log.e("1922","heightOffset="+heightOffset);
         Log.e("1922","height"+height);
         textArrays=new ArrayList<>();
         for (int i = 0; i <3; i++) {
@@ -100,7 +100,7 @@ public class SmallCell extends RelativeLayout {
                             layoutParams.topMargin=DensityUtil.dpToPx(context, 0);
                             // Only the last row gets the bottom margin, plus 1 to undo the minus 1
                             // in its calculation.
-                            layoutParams.bottomMargin=bottommargin+1;
+                            layoutParams.bottomMargin=bottomRemainder+1;
                         }
                     }
 
@@ -118,7 +118,7 @@ public class SmallCell extends RelativeLayout {
                         layoutParams.leftMargin=DensityUtil.dpToPx(context, 0);
                         // Only the last column takes the leftover width so the three cells
                         // together fill the block.
-                        layoutParams.rightMargin=rightmargin;
+                        layoutParams.rightMargin=rightRemainder;
                     }
 
 

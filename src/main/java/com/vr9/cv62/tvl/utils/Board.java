@@ -6,6 +6,7 @@ import android.content.res.AssetFileDescriptor;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -174,21 +175,18 @@ public class Board extends RelativeLayout implements View.OnClickListener {
                     } else {
                         //第一次的其他行
                         layoutParams.addRule(RelativeLayout.BELOW, i == 1 ? blockGrids.get(0).get(0).getId() : blockGrids.get(1).get(0).getId());
-                        int dp3 = DensityUtil.dpToPx(context, 3);
-                        layoutParams.topMargin = dp3;
+                        layoutParams.topMargin = DensityUtil.dpToPx(context, 3);
                     }
                 } else if (j == 1) {
                     //第二列
                     layoutParams.addRule(RelativeLayout.RIGHT_OF, grids.get(j - 1).getId());
                     layoutParams.addRule(RelativeLayout.ALIGN_TOP, grids.get(j - 1).getId());
-                    int dp3 = DensityUtil.dpToPx(context, 3);
-                    layoutParams.leftMargin = dp3;
+                    layoutParams.leftMargin = DensityUtil.dpToPx(context, 3);
                 } else {
                     //第三列
                     layoutParams.addRule(RelativeLayout.RIGHT_OF, grids.get(j - 1).getId());
                     layoutParams.addRule(RelativeLayout.ALIGN_TOP, grids.get(j - 1).getId());
-                    int dp3 = DensityUtil.dpToPx(context, 3);
-                    layoutParams.leftMargin = dp3;
+                    layoutParams.leftMargin = DensityUtil.dpToPx(context, 3);
                 }
 
                 grids.add(grid);
@@ -251,35 +249,29 @@ public class Board extends RelativeLayout implements View.OnClickListener {
                     } else {
                         //第一次的其他行
                         layoutParams.addRule(RelativeLayout.BELOW, i == 1 ? smallCellGroups.get(0).get(0).getId() : i == 2 ? smallCellGroups.get(1).get(0).getId() : i == 3 ? smallCellGroups.get(2).get(0).getId() : i == 4 ? smallCellGroups.get(3).get(0).getId() : i == 5 ? smallCellGroups.get(4).get(0).getId() : i == 6 ? smallCellGroups.get(5).get(0).getId() : i == 7 ? smallCellGroups.get(6).get(0).getId() : smallCellGroups.get(7).get(0).getId());
-                        int dp3 = DensityUtil.dpToPx(context, 3);
-                        layoutParams.topMargin = dp3;
+                        layoutParams.topMargin = DensityUtil.dpToPx(context, 3);
                     }
                 } else if (j == 1) {
                     //第二列
                     layoutParams.addRule(RelativeLayout.RIGHT_OF, smallCellList.get(j - 1).getId());
                     layoutParams.addRule(RelativeLayout.ALIGN_TOP, smallCellList.get(j - 1).getId());
-                    int dp3 = DensityUtil.dpToPx(context, 3);
-                    layoutParams.leftMargin = dp3;
+                    layoutParams.leftMargin = DensityUtil.dpToPx(context, 3);
                 } else if (j == 2 || j == 3 || j == 4 || j == 5) {
                     layoutParams.addRule(RelativeLayout.RIGHT_OF, smallCellList.get(j - 1).getId());
                     layoutParams.addRule(RelativeLayout.ALIGN_TOP, smallCellList.get(j - 1).getId());
-                    int dp3 = DensityUtil.dpToPx(context, 3);
-                    layoutParams.leftMargin = dp3;
+                    layoutParams.leftMargin = DensityUtil.dpToPx(context, 3);
                 } else if (j == 6) {
                     layoutParams.addRule(RelativeLayout.RIGHT_OF, smallCellList.get(j - 1).getId());
                     layoutParams.addRule(RelativeLayout.ALIGN_TOP, smallCellList.get(j - 1).getId());
-                    int dp3 = DensityUtil.dpToPx(context, 3);
-                    layoutParams.leftMargin = dp3;
+                    layoutParams.leftMargin = DensityUtil.dpToPx(context, 3);
                 } else if (j == 7) {
                     layoutParams.addRule(RelativeLayout.RIGHT_OF, smallCellList.get(j - 1).getId());
                     layoutParams.addRule(RelativeLayout.ALIGN_TOP, smallCellList.get(j - 1).getId());
-                    int dp3 = DensityUtil.dpToPx(context, 3);
-                    layoutParams.leftMargin = dp3;
+                    layoutParams.leftMargin = DensityUtil.dpToPx(context, 3);
                 } else {
                     layoutParams.addRule(RelativeLayout.RIGHT_OF, smallCellList.get(j - 1).getId());
                     layoutParams.addRule(RelativeLayout.ALIGN_TOP, smallCellList.get(j - 1).getId());
-                    int dp3 = DensityUtil.dpToPx(context, 3);
-                    layoutParams.leftMargin = dp3;
+                    layoutParams.leftMargin = DensityUtil.dpToPx(context, 3);
                 }
 
                 smallCellList.add(smallCell);
@@ -314,11 +306,9 @@ public class Board extends RelativeLayout implements View.OnClickListener {
                 if (PreferenceStore.get("tv_point_sign", false)) {
                     restoreSelection();
                 }
-                // The cell's previous text is stored so undo can restore it. The "+ \"\"" keeps it
-                // a String even when the cell is empty.
-                InputReturn inputReturn = new InputReturn(selectedRow, selectedColumn,
-                        "cell", 0, 0, selectedView.getText().toString() + "");
-                history.add(inputReturn);
+                // The cell's previous text is stored so undo can restore it.
+                history.add(new InputReturn(selectedRow, selectedColumn,
+                        "cell", 0, 0, selectedView.getText().toString()));
                 selectedView.setText(value);
                 selectedView.setTextSize(22);
                 // Records which note digits were visible (0..8) and hides them. restoreHiddenNotes
@@ -357,23 +347,23 @@ public class Board extends RelativeLayout implements View.OnClickListener {
      * the parameters, so both must name the same cell. answer must hold at least 81 characters,
      * laid out row by row, so row 2 and column 5 read index 2 * 9 + 5 = 23.
      */
-    public final boolean validateCell(int selectedRow, int selectedColumn) {
-        String value = textGrid.get(selectedRow).get(selectedColumn).getText().toString();
-        char selectedAnswer=answer.charAt(this.selectedRow * 9 + this.selectedColumn);
+    public final boolean validateCell(int row, int column) {
+        String value = textGrid.get(row).get(column).getText().toString();
+        char selectedAnswer=answer.charAt(selectedRow * 9 + selectedColumn);
         if(value.equals(String.valueOf(selectedAnswer))){
             return false;
         }
         //验证行的值是否合法
         //按行的下标遍历全部的元素
         for (int i = 0; i < 9; i++) {
-            String str = textGrid.get(selectedRow).get(i).getText().toString();
-            if (!TextUtils.isEmpty(str)) {
+            String cellText = textGrid.get(row).get(i).getText().toString();
+            if (!TextUtils.isEmpty(cellText)) {
                 // j starts at i and skips i == j, so each pair in the row is compared once. break
                 // only ends the inner loop, so a later duplicate can overwrite the recorded kind.
                 for (int j = i; j < 9; j++) {
                     if (i != j) {
-                        if (str.equals(textGrid.get(selectedRow).get(j).getText().toString())) {
-                            Log.d(TAG_LOG, String.format("column error,value:%1$s in row:%2$d and column:%3$d", str, selectedRow, selectedColumn));
+                        if (cellText.equals(textGrid.get(row).get(j).getText().toString())) {
+                            Log.d(TAG_LOG, String.format("column error,value:%1$s in row:%2$d and column:%3$d", cellText, row, column));
                             PreferenceStore.put("error_check_kind", 1);
                             break;
                         }
@@ -385,12 +375,12 @@ public class Board extends RelativeLayout implements View.OnClickListener {
         //按列的下标遍历全部的元素
         if (PreferenceStore.get("error_check_kind", 4) != 1) {
             for (int i = 0; i < 9; i++) {
-                String str = textGrid.get(i).get(selectedColumn).getText().toString();
-                if (!TextUtils.isEmpty(str)) {
+                String cellText = textGrid.get(i).get(column).getText().toString();
+                if (!TextUtils.isEmpty(cellText)) {
                     for (int j = i; j < 9; j++) {
                         if (i != j) {
-                            if (str.equals(textGrid.get(j).get(selectedColumn).getText().toString())) {
-                                Log.d(TAG_LOG, String.format("row error,value:%1$s in row:%2$d and column:%3$d", str, selectedRow, selectedColumn));
+                            if (cellText.equals(textGrid.get(j).get(column).getText().toString())) {
+                                Log.d(TAG_LOG, String.format("row error,value:%1$s in row:%2$d and column:%3$d", cellText, row, column));
                                 PreferenceStore.put("error_check_kind", 2);
                                 break;
                             }
@@ -402,7 +392,7 @@ public class Board extends RelativeLayout implements View.OnClickListener {
         //验证区域内的值是否合法，只验证列和行之后才验证区域的值
         if (PreferenceStore.get("error_check_kind", 4) != 1
                 && PreferenceStore.get("error_check_kind", 4) != 2) {
-            checkBlockErrors(selectedRow, selectedColumn);
+            checkBlockErrors(row, column);
         }
         return true;
     }
@@ -411,7 +401,7 @@ public class Board extends RelativeLayout implements View.OnClickListener {
      * 检查所在宫内是否有与该单元格重复的值
      */
     public final void checkBlockErrors(int row, int column) {
-        String str = textGrid.get(row).get(column).getText().toString();
+        String targetText = textGrid.get(row).get(column).getText().toString();
         // Finds the top-left of the 3x3 block. For example, row 7 and column 4 give rows 6..8 and
         // columns 3..5.
         int minRow = row < 3 ? 0 : row < 6 ? 3 : 6;
@@ -420,11 +410,11 @@ public class Board extends RelativeLayout implements View.OnClickListener {
         int maxColumn = minColumn + 3;
         for (int i = minRow; i < maxRow; i++) {
             for (int j = minColumn; j < maxColumn; j++) {
-                // Skips the cell itself. Empty cells also match an empty str, so an empty target
+                // Skips the cell itself. Empty cells also match an empty targetText, so an empty target
                 // cell would report a block error against any empty neighbour.
                 if (i != row || j != column) {
-                    if (str.equals(textGrid.get(i).get(j).getText().toString())) {
-                        Log.d(TAG_LOG, String.format("section error,value:%1$s in row:%2$d and column:%3$d", str, row, column));
+                    if (targetText.equals(textGrid.get(i).get(j).getText().toString())) {
+                        Log.d(TAG_LOG, String.format("section error,value:%1$s in row:%2$d and column:%3$d", targetText, row, column));
                         PreferenceStore.put("error_check_kind", 3);
                         break;
                     }
@@ -442,13 +432,12 @@ public class Board extends RelativeLayout implements View.OnClickListener {
             // Note actions target savedRow and savedColumn, not the selection. value must be
             // "1".."9". It maps to sub-row (v-1)/3 and sub-column (v-1)%3, so 8 gives (2, 1).
             // Other values throw, or match no case after history has already grown.
-            InputReturn inputReturn = new InputReturn(savedRow, savedColumn,
-                    "small_cell", (Integer.valueOf(value) - 1) / 3, (Integer.valueOf(value) - 1) % 3, "");
-            history.add(inputReturn);
+            history.add(new InputReturn(savedRow, savedColumn,
+                    "small_cell", (Integer.parseInt(value) - 1) / 3, (Integer.parseInt(value) - 1) % 3, ""));
 
             // Each case flips one note's visibility. Any state other than INVISIBLE, such as GONE,
             // is treated as shown and becomes INVISIBLE.
-            switch (Integer.valueOf(value)) {
+            switch (Integer.parseInt(value)) {
                 case 1:
                     if (smallCells.get(savedRow * 9 + savedColumn).getTextArrays().get(0).get(0).getVisibility() == INVISIBLE) {
                         smallCells.get(savedRow * 9 + savedColumn).getTextArrays().get(0).get(0).setVisibility(VISIBLE);
@@ -565,13 +554,13 @@ public class Board extends RelativeLayout implements View.OnClickListener {
     public final void highlightSameNumber(int row, int column, boolean showError) {
         // Every cell with the same text, including empty text when the chosen cell is empty, gets
         // the "same number" styling.
-        String str = textGrid.get(row).get(column).getText().toString();
+        String selectedText = textGrid.get(row).get(column).getText().toString();
         // 记录相同数字的单元格
-        List<TextView> views = new ArrayList<>();
+        List<TextView> errorGroup = new ArrayList<>();
         // 遍历两次整个数独空间，达到9*9的遍历
         for (int i = 0; i < 9; i++) {
             for (int j = 0; j < 9; j++) {
-                if (str.equals(textGrid.get(i).get(j).getText().toString())) {
+                if (selectedText.equals(textGrid.get(i).get(j).getText().toString())) {
                     Drawable drawableLeftTop;
                     Drawable drawableLeftBottom;
                     Drawable drawableRightTop;
@@ -581,7 +570,7 @@ public class Board extends RelativeLayout implements View.OnClickListener {
                         //如果点中的是当前单元格，显示与相同数字不同的样式，优先显示错误显示
                         if (showError || textGrid.get(i).get(j).getCurrentTextColor() == Color.parseColor(errorColor)) {
                             playAnimation(textGrid.get(i).get(j));
-                            views.add(textGrid.get(i).get(j));
+                            errorGroup.add(textGrid.get(i).get(j));
                             errorCells.add(textGrid.get(i).get(j));
                             drawableLeftTop = getResources().getDrawable(R.drawable.bg_cell_error_left_top);
                             drawableLeftBottom = getResources().getDrawable(R.drawable.bg_cell_error_left_bottom);
@@ -604,7 +593,7 @@ public class Board extends RelativeLayout implements View.OnClickListener {
                         // 同行、同列或同宫的相同数字标记为错误，背景保持不变
                         if (showError || textGrid.get(i).get(j).getCurrentTextColor() == Color.parseColor(errorColor)) {
                             textGrid.get(i).get(j).setTextColor(Color.parseColor(errorColor));
-                            views.add(textGrid.get(i).get(j));
+                            errorGroup.add(textGrid.get(i).get(j));
                             // Conflicting cells keep their current background and only turn
                             // errorColor.
                             continue;
@@ -684,8 +673,8 @@ public class Board extends RelativeLayout implements View.OnClickListener {
         // Each error highlight adds one group. clearWrongInputs pairs errorGroups.get(i) with
         // errorCells.get(i), so each non-empty group must come with exactly one errorCells entry.
         // That holds when showError is true.
-        if (views.size() != 0) {
-            errorGroups.add(views);
+        if (errorGroup.size() != 0) {
+            errorGroups.add(errorGroup);
         }
     }
 
@@ -742,10 +731,10 @@ public class Board extends RelativeLayout implements View.OnClickListener {
     public final boolean checkFinished() {
         int currentRow = (int) selectedView.getTag(R.id.row);
         int currentColumn = (int) selectedView.getTag(R.id.column);
-        boolean validResult = validateCell(currentRow, currentColumn);
-        if (validResult) {
+        boolean isWrong = validateCell(currentRow, currentColumn);
+        if (isWrong) {
             if (PreferenceStore.get("vibrator_switch", false)) {
-                ((Vibrator) App.getInstance().getSystemService(App.getInstance().VIBRATOR_SERVICE)).vibrate(400);
+                ((Vibrator) App.getInstance().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(400);
             }
             // The failure sound is skipped once the stored "error" count reaches 3. That
             // preference is separate from errorCount.
@@ -781,24 +770,24 @@ public class Board extends RelativeLayout implements View.OnClickListener {
             highlightSameNumber(currentRow, currentColumn, false);
             // A full board is treated as solved because any wrong entry was already caught above.
             // Only the current cell is validated, against answer.
-            boolean isAllnumbersFilled = true;
+            boolean isAllNumbersFilled = true;
             for (int i = 0; i < textGrid.size(); i++) {
                 List<TextView> textViewList = textGrid.get(i);
                 for (int j = 0; j < textViewList.size(); j++) {
                     if (TextUtils.isEmpty(textViewList.get(j).getText().toString())) {
-                        isAllnumbersFilled = false;
+                        isAllNumbersFilled = false;
                         break;
                     }
                 }
             }
             // The success sound plays only when the board is not yet full.
-            if (!isAllnumbersFilled) {
+            if (!isAllNumbersFilled) {
                 if (PreferenceStore.get("sound_switch", false)) {
                     fillSuccessPlayer.start();
                 }
             }
             PreferenceStore.put("finish_kind", "success");
-            return isAllnumbersFilled;
+            return isAllNumbersFilled;
         }
         PreferenceStore.put("finish_kind", "success");
         return false;
@@ -810,20 +799,20 @@ public class Board extends RelativeLayout implements View.OnClickListener {
      * @return
      */
     public List<String> getNoteIndexes() {
-        List<String> distinctValues = new ArrayList<>();
+        List<String> noteIndexes = new ArrayList<>();
         for (int n = 0; n < 9; n++) {
-            boolean contains;
+            boolean isShown;
             if (!PreferenceStore.get("tv_point_sign", false)) {
-                contains = smallCells.get(selectedRow * 9 + selectedColumn).getTextArrays().get(n / 3).get(n % 3).getVisibility() == VISIBLE;
+                isShown = smallCells.get(selectedRow * 9 + selectedColumn).getTextArrays().get(n / 3).get(n % 3).getVisibility() == VISIBLE;
             } else {
-                contains = smallCells.get(savedRow * 9 + savedColumn).getTextArrays().get(n / 3).get(n % 3).getVisibility() == VISIBLE;
+                isShown = smallCells.get(savedRow * 9 + savedColumn).getTextArrays().get(n / 3).get(n % 3).getVisibility() == VISIBLE;
             }
-            if (contains) {
-                distinctValues.add(String.valueOf(n));
+            if (isShown) {
+                noteIndexes.add(String.valueOf(n));
             }
         }
-        if (distinctValues.size() != 0) {
-            return distinctValues;
+        if (noteIndexes.size() != 0) {
+            return noteIndexes;
         } else {
             return null;
         }
@@ -912,11 +901,9 @@ public class Board extends RelativeLayout implements View.OnClickListener {
         errorCells = new ArrayList<>();
         if (TextUtils.isEmpty(question))
             return;
-        int i;
-        for (i = 0; i < textGrid.size(); i++) {
+        for (int i = 0; i < textGrid.size(); i++) {
             List<TextView> textViewList = textGrid.get(i);
-            int j;
-            for (j = 0; j < textViewList.size(); j++) {
+            for (int j = 0; j < textViewList.size(); j++) {
                 TextView textView = textViewList.get(j);
                 // Index i * 9 + j reads one character. Row 1 and column 2 read index 11.
                 String value = question.substring(i * 9 + j, i * 9 + j + 1);
@@ -1010,9 +997,8 @@ public class Board extends RelativeLayout implements View.OnClickListener {
                     signNumberDefaultListener.onSignNumberDefault();
                 }
                 highlightSameNumber(selectedRow, selectedColumn, false);
-                InputReturn inputReturn = new InputReturn(selectedRow, selectedColumn,
-                        "cell", 0, 0, selectedView.getText().toString() + "");
-                history.add(inputReturn);
+                history.add(new InputReturn(selectedRow, selectedColumn,
+                        "cell", 0, 0, selectedView.getText().toString()));
                 selectedView.setText(String.valueOf(answer.charAt(this.selectedRow * 9 + this.selectedColumn)));
                 selectedView.setTextSize(22);
                 setCellBackground(selectedRow, selectedColumn, selectedView, getResources().getDrawable(R.drawable.bg_cell_select_left_top),
@@ -1344,20 +1330,20 @@ public class Board extends RelativeLayout implements View.OnClickListener {
             }
         }
         // Collects the history indexes of note entries for this cell, in ascending order.
-        List<Integer> numbers = new ArrayList<>();
-        int number = 0;
+        List<Integer> noteEntryIndexes = new ArrayList<>();
+        int historyIndex = 0;
         if (history.size() != 0 && history != null) {
-            for (InputReturn Return : history) {
-                if (Return.getKind().equals("small_cell") && Return.getBack_row() == selectedRow && Return.getBack_column() == selectedColumn) {
-                    numbers.add(number);
+            for (InputReturn entry : history) {
+                if (entry.getKind().equals("small_cell") && entry.getBack_row() == selectedRow && entry.getBack_column() == selectedColumn) {
+                    noteEntryIndexes.add(historyIndex);
                 }
-                number++;
+                historyIndex++;
             }
         }
-        if (numbers.size() != 0) {
+        if (noteEntryIndexes.size() != 0) {
             // 从后往前按下标删除，避免下标错位
-            for (int k = numbers.size() - 1; k >= 0; k--) {
-                history.remove(numbers.get(k).intValue());
+            for (int k = noteEntryIndexes.size() - 1; k >= 0; k--) {
+                history.remove(noteEntryIndexes.get(k).intValue());
             }
         }
     }
@@ -1449,7 +1435,7 @@ public class Board extends RelativeLayout implements View.OnClickListener {
         this.answer = answer;
     }
 
-    @RequiresApi(api = 14)
+    @RequiresApi(api = Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public static void playAnimation(View target) {
         ObjectAnimator anim = AnimatorHelper.createAnimator(target);
         anim.setRepeatCount(0);

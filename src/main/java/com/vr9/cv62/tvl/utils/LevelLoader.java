@@ -11,6 +11,7 @@ import com.vr9.cv62.tvl.bean.QuestionBankMedium;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +38,7 @@ public class LevelLoader {
         List<QuestionBankMedium> medium = new ArrayList<>();
         List<QuestionBankHard> hard = new ArrayList<>();
         List<QuestionBankExpert> expert = new ArrayList<>();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(FILE_NAME), "UTF-8"))) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(FILE_NAME), StandardCharsets.UTF_8))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 String[] parts = line.trim().split(" ");
@@ -47,11 +48,11 @@ public class LevelLoader {
                 long id = Long.parseLong(parts[1]);
                 switch (Integer.parseInt(parts[0])) {
                     case 1:
-                        QuestionBank level = new QuestionBank();
-                        level.id = id;
-                        level.setTitle(parts[2]);
-                        level.setContent(parts[3]);
-                        basic.add(level);
+                        QuestionBank basicLevel = new QuestionBank();
+                        basicLevel.id = id;
+                        basicLevel.setTitle(parts[2]);
+                        basicLevel.setContent(parts[3]);
+                        basic.add(basicLevel);
                         break;
                     case 2:
                         QuestionBankMedium mediumLevel = new QuestionBankMedium();
