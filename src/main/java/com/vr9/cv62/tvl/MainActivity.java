@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity {
             showPlaying(service.isRunning());
             if (service.isRunning()) {
                 // 界面重建时服务仍在播放：与开始播放时一样显示并计时
-                beatListener.onStart2();
+                beatListener.onStarted();
             }
         }
 
@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onStart2() {
+        public void onStarted() {
             showPlaying(true);
             seconds = 0;
             showTimer();

@@ -76,9 +76,6 @@ public class ModeSelectActivity extends BaseActivity {
 
     public int starCount;
 
-    public ModeSelectActivity() {
-    }
-
     /**
      * Called once from initView. A grade outside 1 to 4 matches no branch, so the title, star text
      * and pager are left empty.
@@ -95,8 +92,7 @@ public class ModeSelectActivity extends BaseActivity {
                     starCount = starCount + dot.getStar();
                 }
             }
-            String star = starCount + "/300";
-            tv_mode_select_start_number.setText(star);
+            tv_mode_select_start_number.setText(starCount + "/300");
             setupBasicMode();
         } else if (PreferenceStore.getInt("gameGrade", 1) == 2) {
             mediumBanks = LitePal.findAll(QuestionBankMedium.class);
@@ -106,8 +102,7 @@ public class ModeSelectActivity extends BaseActivity {
                     starCount = starCount + dot.getStar();
                 }
             }
-            String star = starCount + "/300";
-            tv_mode_select_start_number.setText(star);
+            tv_mode_select_start_number.setText(starCount + "/300");
             setupMediumMode();
         } else if (PreferenceStore.getInt("gameGrade", 1) == 3) {
             hardBanks = LitePal.findAll(QuestionBankHard.class);
@@ -117,8 +112,7 @@ public class ModeSelectActivity extends BaseActivity {
                     starCount = starCount + dot.getStar();
                 }
             }
-            String star = starCount + "/300";
-            tv_mode_select_start_number.setText(star);
+            tv_mode_select_start_number.setText(starCount + "/300");
             setupHardMode();
         } else if (PreferenceStore.getInt("gameGrade", 1) == 4) {
             expertBanks = LitePal.findAll(QuestionBankExpert.class);
@@ -128,8 +122,7 @@ public class ModeSelectActivity extends BaseActivity {
                     starCount = starCount + dot.getStar();
                 }
             }
-            String star = starCount + "/300";
-            tv_mode_select_start_number.setText(star);
+            tv_mode_select_start_number.setText(starCount + "/300");
             setupExpertMode();
         }
     }
@@ -142,13 +135,13 @@ public class ModeSelectActivity extends BaseActivity {
         tv_mode_title.setText("入门模式");
         // With no questions, no page or dot is created and the adapter gets an empty list.
         if (questionBanks.size() > 0) {
-            // count is the index of the last page, so a full last page is not followed by an
-            // empty one. For 65 questions, count is 2 and the pages are [0,30), [30,60) and
+            // lastPageIndex is the last page's index, so a full last page is not followed by an
+            // empty one. For 65 questions, lastPageIndex is 2 and the pages are [0,30), [30,60) and
             // [60,65); for 60 it is 1.
-            int count = (questionBanks.size() - 1) / 30;
-            Log.e("1912", "count: " + count);
-            for (int i = 0; i < count + 1; i++) {
-                List<QuestionBank> targets = questionBanks.subList(i * 30, i == count ? questionBanks.size() : (i + 1) * 30);
+            int lastPageIndex = (questionBanks.size() - 1) / 30;
+            Log.e("1912", "count: " + lastPageIndex);
+            for (int i = 0; i < lastPageIndex + 1; i++) {
+                List<QuestionBank> targets = questionBanks.subList(i * 30, i == lastPageIndex ? questionBanks.size() : (i + 1) * 30);
                 basicPages.add(targets);
             }
         }
@@ -177,10 +170,10 @@ public class ModeSelectActivity extends BaseActivity {
     public final void setupMediumMode() {
         tv_mode_title.setText("中级模式");
         if (mediumBanks.size() > 0) {
-            int count = (mediumBanks.size() - 1) / 30;
-            Log.e("1912", "count: " + count);
-            for (int i = 0; i < count + 1; i++) {
-                List<QuestionBankMedium> targets = mediumBanks.subList(i * 30, i == count ? mediumBanks.size() : (i + 1) * 30);
+            int lastPageIndex = (mediumBanks.size() - 1) / 30;
+            Log.e("1912", "count: " + lastPageIndex);
+            for (int i = 0; i < lastPageIndex + 1; i++) {
+                List<QuestionBankMedium> targets = mediumBanks.subList(i * 30, i == lastPageIndex ? mediumBanks.size() : (i + 1) * 30);
                 mediumPages.add(targets);
             }
         }
@@ -207,10 +200,10 @@ public class ModeSelectActivity extends BaseActivity {
     public final void setupHardMode() {
         tv_mode_title.setText("困难模式");
         if (hardBanks.size() > 0) {
-            int count = (hardBanks.size() - 1) / 30;
-            Log.e("1912", "count: " + count);
-            for (int i = 0; i < count + 1; i++) {
-                List<QuestionBankHard> targets = hardBanks.subList(i * 30, i == count ? hardBanks.size() : (i + 1) * 30);
+            int lastPageIndex = (hardBanks.size() - 1) / 30;
+            Log.e("1912", "count: " + lastPageIndex);
+            for (int i = 0; i < lastPageIndex + 1; i++) {
+                List<QuestionBankHard> targets = hardBanks.subList(i * 30, i == lastPageIndex ? hardBanks.size() : (i + 1) * 30);
                 hardPages.add(targets);
             }
         }
@@ -237,10 +230,10 @@ public class ModeSelectActivity extends BaseActivity {
     public final void setupExpertMode() {
         tv_mode_title.setText("大师模式");
         if (expertBanks.size() > 0) {
-            int count = (expertBanks.size() - 1) / 30;
-            Log.e("1912", "count: " + count);
-            for (int i = 0; i < count + 1; i++) {
-                List<QuestionBankExpert> targets = expertBanks.subList(i * 30, i == count ? expertBanks.size() : (i + 1) * 30);
+            int lastPageIndex = (expertBanks.size() - 1) / 30;
+            Log.e("1912", "count: " + lastPageIndex);
+            for (int i = 0; i < lastPageIndex + 1; i++) {
+                List<QuestionBankExpert> targets = expertBanks.subList(i * 30, i == lastPageIndex ? expertBanks.size() : (i + 1) * 30);
                 expertPages.add(targets);
             }
         }
@@ -310,7 +303,7 @@ public class ModeSelectActivity extends BaseActivity {
                     starCount = starCount + dot.getStar();
                 }
             }
-            tv_mode_select_start_number.setText("" + String.valueOf(starCount) + "/" + "300");
+            tv_mode_select_start_number.setText(starCount + "/300");
         } else if (PreferenceStore.getInt("gameGrade", 1) == 2) {
             List<CheckpointMedium> points = LitePal.findAll(CheckpointMedium.class);
             mediumAdapter = new MediumPagerAdapter(mediumPages, this);
@@ -321,7 +314,7 @@ public class ModeSelectActivity extends BaseActivity {
                     starCount = starCount + dot.getStar();
                 }
             }
-            tv_mode_select_start_number.setText("" + String.valueOf(starCount) + "/" + "300");
+            tv_mode_select_start_number.setText(starCount + "/300");
         } else if (PreferenceStore.getInt("gameGrade", 1) == 3) {
             List<CheckpointHard> points = LitePal.findAll(CheckpointHard.class);
             hardAdapter = new HardPagerAdapter(hardPages, this);
@@ -332,7 +325,7 @@ public class ModeSelectActivity extends BaseActivity {
                     starCount = starCount + dot.getStar();
                 }
             }
-            tv_mode_select_start_number.setText("" + String.valueOf(starCount) + "/" + "300");
+            tv_mode_select_start_number.setText(starCount + "/300");
         } else if (PreferenceStore.getInt("gameGrade", 1) == 4) {
             List<CheckpointExpert> points = LitePal.findAll(CheckpointExpert.class);
             expertAdapter = new ExpertPagerAdapter(expertPages, this);
@@ -343,7 +336,7 @@ public class ModeSelectActivity extends BaseActivity {
                     starCount = starCount + dot.getStar();
                 }
             }
-            tv_mode_select_start_number.setText("" + String.valueOf(starCount) + "/" + "300");
+            tv_mode_select_start_number.setText(starCount + "/300");
         }
         // A new adapter puts the pager back on page 0; return to the page shown, which its dot marks.
         vp_mode_select.setCurrentItem(currentPage, false);

@@ -73,7 +73,7 @@ public class PointDetailActivity extends BaseActivity {
 
     public AnyLayer dialogLayer;                           //弹窗
 
-    public LoadingDialog ld;                               //进度条弹窗
+    public LoadingDialog loadingDialog;                               //进度条弹窗
     @BindView(R.id.tv_number_one)
     public TextView tv_number_one;
     @BindView(R.id.tv_number_two)
@@ -110,7 +110,7 @@ public class PointDetailActivity extends BaseActivity {
     public List<QuestionBankHard> hardQuestions;            //困难-题库
     public List<QuestionBankExpert> expertQuestions;        //大师-题库
 
-    public List<String> selectedCells = new ArrayList<>();          // 需置灰的数字下标
+    public List<String> noteIndexes = new ArrayList<>();          // 需置灰的数字下标
     public List<TextView> numberViews;                             //将所有textView装入list
 
     public Handler handler = new Handler();
@@ -136,7 +136,7 @@ public class PointDetailActivity extends BaseActivity {
         // The hint counter restarts for each entry, so the first hint press on this page always
         // takes the free path again.
         PreferenceStore.putInt("remindNumber", 0);
-        ld = LoadingDialogs.create(PointDetailActivity.this, "loading...");
+        loadingDialog = LoadingDialogs.create(PointDetailActivity.this, "loading...");
         // The error count lives in preferences rather than a field, so the board, the star rating
         // and the "n/3" label all read the same number; it must be zeroed before any level starts.
         PreferenceStore.putInt("error", 0);
@@ -266,7 +266,7 @@ public class PointDetailActivity extends BaseActivity {
         // The "/3" label pairs with the "error" count kept in preferences.
         tv_detail_error_number.setText("0/3");
         if (PreferenceStore.getInt("gameGrade", 1) == 1) {
-            tv_detail_title.setText("入门-" + String.valueOf(levelId) + "关");
+            tv_detail_title.setText("入门-" + levelId + "关");
             // levelTitle stays at its previous value when no question here has this id. After
             // "next level" that means the earlier puzzle's title.
             if (easyQuestions.size() != 0 && easyQuestions != null) {
@@ -278,7 +278,7 @@ public class PointDetailActivity extends BaseActivity {
                 }
             }
         } else if (PreferenceStore.getInt("gameGrade", 1) == 2) {
-            tv_detail_title.setText("中级-" + String.valueOf(levelId) + "关");
+            tv_detail_title.setText("中级-" + levelId + "关");
             if (mediumQuestions.size() != 0 && mediumQuestions != null) {
                 for (QuestionBankMedium q : mediumQuestions) {
                     if (q.getId() == levelId) {
@@ -288,7 +288,7 @@ public class PointDetailActivity extends BaseActivity {
                 }
             }
         } else if (PreferenceStore.getInt("gameGrade", 1) == 3) {
-            tv_detail_title.setText("困难-" + String.valueOf(levelId) + "关");
+            tv_detail_title.setText("困难-" + levelId + "关");
             if (hardQuestions.size() != 0 && hardQuestions != null) {
                 for (QuestionBankHard q : hardQuestions) {
                     if (q.getId() == levelId) {
@@ -298,7 +298,7 @@ public class PointDetailActivity extends BaseActivity {
                 }
             }
         } else if (PreferenceStore.getInt("gameGrade", 1) == 4) {
-            tv_detail_title.setText("大师-" + String.valueOf(levelId) + "关");
+            tv_detail_title.setText("大师-" + levelId + "关");
             if (expertQuestions.size() != 0 && expertQuestions != null) {
                 for (QuestionBankExpert q : expertQuestions) {
                     if (q.getId() == levelId) {
@@ -343,7 +343,7 @@ public class PointDetailActivity extends BaseActivity {
             // refreshNumberStates dims those buttons.
             @Override
             public void onSignNumber() {
-                selectedCells = board.getNoteIndexes();
+                noteIndexes = board.getNoteIndexes();
                 refreshNumberStates();
             }
         });
@@ -593,11 +593,10 @@ public class PointDetailActivity extends BaseActivity {
         }
         lastClickTime = System.currentTimeMillis();
         board.undo();
-        selectedCells = null;
-        selectedCells = board.getNoteIndexes();
+        noteIndexes = board.getNoteIndexes();
         // The pad is dimmed by notes whenever the board returns a list, even an empty one, or when
         // note mode is on. Only a null list resets it to the plain state.
-        if (selectedCells != null || PreferenceStore.getBoolean("tv_point_sign", false)) {
+        if (noteIndexes != null || PreferenceStore.getBoolean("tv_point_sign", false)) {
             refreshNumberStates();
         } else {
             resetNumberStates();
@@ -638,7 +637,7 @@ public class PointDetailActivity extends BaseActivity {
                 if (!PreferenceStore.getBoolean("tv_point_sign", false)) {
                     resetNumberStates();
                 } else {
-                    selectedCells = board.getNoteIndexes();
+                    noteIndexes = board.getNoteIndexes();
                     refreshNumberStates();
                 }
             }
@@ -665,7 +664,7 @@ public class PointDetailActivity extends BaseActivity {
                     // it, so these two calls must stay paired.
                     board.saveSelection();
                     // 已经拉过的数字改灰色
-                    selectedCells = board.getNoteIndexes();
+                    noteIndexes = board.getNoteIndexes();
                     refreshNumberStates();
                 } else {
                     PreferenceStore.putBoolean("tv_point_sign", false);
@@ -771,11 +770,11 @@ public class PointDetailActivity extends BaseActivity {
             t.setTextColor(Color.WHITE);
             t.setBackground(getResources().getDrawable(R.drawable.bg_small_cell_select));
         }
-        if (selectedCells != null && selectedCells.size() != 0) {
-            for (String indexx : selectedCells) {
+        if (noteIndexes != null && noteIndexes.size() != 0) {
+            for (String indexText : noteIndexes) {
                 // Each entry must parse as an integer from 0 to 8. For example, "2" dims the third
                 // button, the "3" key.
-                int index = Integer.valueOf(indexx);
+                int index = Integer.parseInt(indexText);
                 numberViews.get(index).setTextColor(getResources().getColor(R.color.text_dim));
             }
         }
@@ -826,15 +825,15 @@ public class PointDetailActivity extends BaseActivity {
 
     // 显示进度条
     public final void showLoading() {
-        if (ld != null && !ld.isShowing()) {
-            ld.show();
+        if (loadingDialog != null && !loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
     }
 
     // 隐藏进度条
     public final void hideLoading() {
-        if (ld != null && ld.isShowing()) {
-            ld.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -1022,10 +1021,10 @@ public class PointDetailActivity extends BaseActivity {
                     starCount = 2;
                 }
             } else {
-                // For a grade outside 1 to 4 no branch runs, and starCount keeps its last value.
                 starCount = 3;
             }
         }
+        // For a grade outside 1 to 4 no branch runs, and starCount keeps its last value.
 
         // 存储用户数独每关星级记录
         saveStarRecord();
@@ -1070,9 +1069,9 @@ public class PointDetailActivity extends BaseActivity {
                 .bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(AnyLayer layer) {
-                        ImageView iv_dialog_star_one = (ImageView) layer.getView(R.id.iv_dialog_star_one);
-                        ImageView iv_dialog_star_two = (ImageView) layer.getView(R.id.iv_dialog_star_two);
-                        ImageView iv_dialog_star_three = (ImageView) layer.getView(R.id.iv_dialog_star_three);
+                        ImageView iv_dialog_star_one = layer.getView(R.id.iv_dialog_star_one);
+                        ImageView iv_dialog_star_two = layer.getView(R.id.iv_dialog_star_two);
+                        ImageView iv_dialog_star_three = layer.getView(R.id.iv_dialog_star_three);
 
                         // Any starCount other than 3 or 2 shows one lit star.
                         if (starCount == 3) {

@@ -1,7 +1,6 @@
 package com.vr9.cv62.tvl;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -81,7 +80,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void run() {
                 if (PreferenceStore.getInt("version", 0) == 0 || PreferenceStore
-                    .getInt("version", 0) != ActionTracker.getVersionCode((Context) SplashActivity.this)) {
+                    .getInt("version", 0) != ActionTracker.getVersionCode(SplashActivity.this)) {
                     showAgreementDialog();
 
                 } else {
@@ -167,7 +166,7 @@ public class SplashActivity extends BaseActivity {
                 public void onClick(AnyLayer anyLayer, View view) {
                     // The version is stored as soon as "know" is tapped, so the dialog won't come
                     // back on this version even if the follow-up tip is left unanswered.
-                    PreferenceStore.putInt("version", ActionTracker.getVersionCode((Context) SplashActivity.this));
+                    PreferenceStore.putInt("version", ActionTracker.getVersionCode(SplashActivity.this));
 
                     DialogManager.getInstance().showPermissionDialog(SplashActivity.this, new ConfirmCallback() {
                         @Override
@@ -209,9 +208,9 @@ public class SplashActivity extends BaseActivity {
                 }
             })
             .bindData(layer -> {
-                TextView term_text = (TextView) layer.getView(R.id.tv_term_of_use);
+                TextView term_text = layer.getView(R.id.tv_term_of_use);
                 term_text.setText(Html.fromHtml("<u>" + term_text.getText().toString() + "</u>"));
-                TextView tv_privacy = (TextView) layer.getView(R.id.tv_privacy);
+                TextView tv_privacy = layer.getView(R.id.tv_privacy);
                 tv_privacy.setText(Html.fromHtml("<u>" + tv_privacy.getText().toString() + "</u>"));
                 tv_privacy.setOnClickListener(v -> {
                     if (urlOpening) {
@@ -246,22 +245,22 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final void openNextActivity() {
-        Intent it;
+        Intent intent;
         // Each branch returns early when its target is already on top, so a second call doesn't
         // start a duplicate activity or finish the splash twice.
         if (isFirstLaunch()) {
             if (ActivityUtils.getTopActivity() instanceof FirstActivity) {
                 return;
             }
-            it = new Intent(SplashActivity.this, FirstActivity.class);
+            intent = new Intent(SplashActivity.this, FirstActivity.class);
 
         } else {
             if (ActivityUtils.getTopActivity() instanceof MainActivity) {
                 return;
             }
-            it = new Intent(SplashActivity.this, MainActivity.class);
+            intent = new Intent(SplashActivity.this, MainActivity.class);
         }
-        startActivity(it);
+        startActivity(intent);
         finish();
     }
 

@@ -234,9 +234,9 @@ public class PointDetailActivityTest {
 
         tap(cell(0, 5));
         tap(a.tv_point_reminder_ad);
-        assertTrue(a.ld.isShowing());
+        assertTrue(a.loadingDialog.isShowing());
         idle(5);
-        assertFalse(a.ld.isShowing());
+        assertFalse(a.loadingDialog.isShowing());
         assertEquals("数据异常，请重试！", ShadowToast.getTextOfLatestToast());
         assertEquals("", cell(0, 5).getText().toString());
         tap(a.tv_point_reminder_ad);

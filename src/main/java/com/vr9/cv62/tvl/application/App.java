@@ -43,12 +43,12 @@ public class App extends LitePalApplication {
                 // Any failure in the reflective lookup or call is caught and printed, so a
                 // platform without these members still starts normally.
                 try {
-                    Class t = Class.forName("java.lang.Daemons$FinalizerWatchdogDaemon"); //反射为了获取下面的stop的方法
-                    Method stop = t.getSuperclass().getDeclaredMethod("stop");
+                    Class<?> watchdogClass = Class.forName("java.lang.Daemons$FinalizerWatchdogDaemon"); //反射为了获取下面的stop的方法
+                    Method stop = watchdogClass.getSuperclass().getDeclaredMethod("stop");
                     stop.setAccessible(true);
-                    Field f = t.getDeclaredField("INSTANCE");
-                    f.setAccessible(true);
-                    stop.invoke(f.get(null));
+                    Field instanceField = watchdogClass.getDeclaredField("INSTANCE");
+                    instanceField.setAccessible(true);
+                    stop.invoke(instanceField.get(null));
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }

@@ -24,7 +24,7 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
     public InputMethodManager imm;
     public PRESENTER mPresenter;
     public Activity activity;
-    public Unbinder bind;
+    public Unbinder unbinder;
 
     @Override
     public void initAnylayerShow() {
@@ -66,19 +66,19 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
      * Does nothing when no view has focus or the input service is unavailable.
      */
     public void hideSoftKeyBoard() {
-        View localView = getCurrentFocus();
+        View focusedView = getCurrentFocus();
         if (imm == null) {
             imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         }
-        if (imm != null && localView != null) {
-            imm.hideSoftInputFromWindow(localView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        if (imm != null && focusedView != null) {
+            imm.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
     @Override
     public void initBaseView(Bundle savedInstanceState) {
         // Bound first, so initView meets the views; the presenter is still unset inside initView.
-        bind = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         initView(savedInstanceState);
         activity = BaseActivity.this;
         // createPresenter returns null by default, so mPresenter stays null unless a subclass
@@ -103,8 +103,8 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
         // dropped.
         if(mPresenter!=null)
             mPresenter.detachView();
-        if(bind!=null)
-        bind.unbind();
+        if(unbinder!=null)
+        unbinder.unbind();
         imm = null;
     }
 

@@ -18,7 +18,7 @@ import com.bafenyi.zh.bafenyilib.base.BFYBaseFragment;
  */
 public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYBaseFragment {
     public PRESENTER mPresenter;
-    public Unbinder bind;
+    public Unbinder unbinder;
 
     @Nullable
     @Override
@@ -39,9 +39,9 @@ public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYB
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // bind is never assigned here, so it is null unless a subclass sets it.
-        if(bind!=null){
-            bind.unbind();
+        // unbinder is never assigned here, so it is null unless a subclass sets it.
+        if(unbinder!=null){
+            unbinder.unbind();
         }
         if(mPresenter!=null)
         mPresenter.detachView();

@@ -66,7 +66,7 @@ public class ProfessionService extends Service implements Runnable {
 
         void onBpmChanged(int bpm);
 
-        void onStart2();
+        void onStarted();
 
         void onStop();
     }
@@ -220,7 +220,7 @@ public class ProfessionService extends Service implements Runnable {
         startForeground(1, builder.build());
 
         if (listener != null) {
-            listener.onStart2();
+            listener.onStarted();
         }
 
     }
