@@ -20,7 +20,8 @@ public class RoundedCornerTransform extends BitmapTransformation {
     public RoundedCornerTransform(Context context, int radiusDp) {
         super(context);
         float density = Resources.getSystem().getDisplayMetrics().density;
-        // radiusDp is in dp, scaled by the system density. For example, 8 at density 2.0 gives 16 px.
+        // radiusDp is in dp, scaled by the system density. For example, 8 at density 2.0 gives
+        // 16 px.
         radius = radiusDp * density;
     }
 

@@ -73,7 +73,7 @@ public class PointDetailActivity extends BaseActivity {
 
     public AnyLayer dialogLayer;                           //弹窗
 
-    public LoadingDialog loadingDialog;                               //进度条弹窗
+    public LoadingDialog loadingDialog;                    //进度条弹窗
     @BindView(R.id.tv_number_one)
     public TextView tv_number_one;
     @BindView(R.id.tv_number_two)
@@ -110,7 +110,7 @@ public class PointDetailActivity extends BaseActivity {
     public List<QuestionBankHard> hardQuestions;            //困难-题库
     public List<QuestionBankExpert> expertQuestions;        //大师-题库
 
-    public List<String> noteIndexes = new ArrayList<>();          // 需置灰的数字下标
+    public List<String> noteIndexes = new ArrayList<>();            // 需置灰的数字下标
     public List<TextView> numberViews;                             //将所有textView装入list
 
     public Handler handler = new Handler();
@@ -519,9 +519,12 @@ public class PointDetailActivity extends BaseActivity {
      */
     public final void releaseSounds() {
         for (MediaPlayer player : new MediaPlayer[]{enterSound, clickSound, fillFailedSound, fillSuccessSound, levelFailedSound, levelVictorySound}) {
-            if (player != null && player.isPlaying()) {
+            if (player == null) {
+                continue;
+            }
+            if (player.isPlaying()) {
                 player.setOnCompletionListener(MediaPlayer::release);
-            } else if (player != null) {
+            } else {
                 player.release();
             }
         }
@@ -685,8 +688,8 @@ public class PointDetailActivity extends BaseActivity {
                 if (PreferenceStore.getBoolean("sound_switch", false)) {
                     clickSound.start();
                 }
-                // A hint is never spent on a cell that is already filled or on no cell, and that press does not
-                // count toward the hint counter.
+                // A hint is never spent on a cell that is already filled or on no cell, and that
+                // press does not count toward the hint counter.
                 if (board.isSelectedFilled()) {
                     return; // 已填满直接返回
                 }

@@ -410,8 +410,8 @@ public class Board extends RelativeLayout implements View.OnClickListener {
         int maxColumn = minColumn + 3;
         for (int i = minRow; i < maxRow; i++) {
             for (int j = minColumn; j < maxColumn; j++) {
-                // Skips the cell itself. Empty cells also match an empty targetText, so an empty target
-                // cell would report a block error against any empty neighbour.
+                // Skips the cell itself. Empty cells also match an empty targetText, so an empty
+                // target cell would report a block error against any empty neighbour.
                 if (i != row || j != column) {
                     if (targetText.equals(textGrid.get(i).get(j).getText().toString())) {
                         Log.d(TAG_LOG, String.format("section error,value:%1$s in row:%2$d and column:%3$d", targetText, row, column));
